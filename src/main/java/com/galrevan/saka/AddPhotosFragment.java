@@ -87,7 +87,7 @@ public class AddPhotosFragment extends Fragment implements PhotoRecyclerViewAdap
         v = inflater.inflate(R.layout.add_photos_fragment,container,false);
 
         photoRecyclerView = v.findViewById(R.id.photoRecycler);
-        photoRecyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(),2));
+        photoRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(),2));
 
         addPhotoButton = v.findViewById(R.id.addPhotoButton);
         apartmentPostButton = v.findViewById(R.id.apartmentPostButton);
@@ -311,10 +311,10 @@ public class AddPhotosFragment extends Fragment implements PhotoRecyclerViewAdap
             Uri image = photoItem.get(i).getUri();
             Bitmap bmp = null;
             try {
-                assert getLifecycleActivity() != null;
+                assert getActivity() != null;
                 // Reads the full-size bitmap from the picked Uri, then applies the same 3000 px /
                 // 30% rule as the cover.
-                bmp = MediaStore.Images.Media.getBitmap(((FragmentActivity) getLifecycleActivity()).getContentResolver(),image);
+                bmp = MediaStore.Images.Media.getBitmap(((FragmentActivity) getActivity()).getContentResolver(),image);
                 double mHeight = bmp.getHeight();
                 double mWidth = bmp.getWidth();
 

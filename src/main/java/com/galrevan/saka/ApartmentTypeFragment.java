@@ -102,7 +102,7 @@ public class ApartmentTypeFragment extends Fragment {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragmentActivity activity = getLifecycleActivity();
+                FragmentActivity activity = getActivity();
                 Objects.requireNonNull(activity);
                 activity.finish();
 

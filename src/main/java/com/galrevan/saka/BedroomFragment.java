@@ -78,7 +78,7 @@ public class BedroomFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Ends the whole host activity, discarding all steps entered so far.
-                FragmentActivity activity = getLifecycleActivity();
+                FragmentActivity activity = getActivity();
                 Objects.requireNonNull(activity);
                 activity.finish();
 

@@ -80,7 +80,7 @@ public class HolidayRentalDescriptionFragment extends Fragment {
             public void onClick(View view) {
                 // Ends the whole activity, dropping every step's answers. Throws if the fragment
                 // is no longer attached.
-                Objects.requireNonNull(getLifecycleActivity()).finish();
+                Objects.requireNonNull(getActivity()).finish();
             }
         });
 

@@ -89,7 +89,7 @@ public class HolidayRentalPhotos extends Fragment implements PhotoRecyclerViewAd
 
         v = inflater.inflate(R.layout.holiday_rental_photos, container, false);
         photoRecyclerView = v.findViewById(R.id.holidayRentalPhotoRecycler);
-        photoRecyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
+        photoRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         addPhotoButton = v.findViewById(R.id.addHolidayRentalPhotoButton);
         postButton = v.findViewById(R.id.postHolidayRentalButton);
         addCover = v.findViewById(R.id.addHolidayRentalCoverPhotoButton);

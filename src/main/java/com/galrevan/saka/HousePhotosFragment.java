@@ -87,7 +87,7 @@ public class HousePhotosFragment extends Fragment implements PhotoRecyclerViewAd
         v = inflater.inflate(R.layout.house_photos_fragment, container, false);
 
         photoRecyclerView = v.findViewById(R.id.housePhotoRecycler);
-        photoRecyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
+        photoRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
         addPhotoButton = v.findViewById(R.id.addHousePhotoButton);
         postButton = v.findViewById(R.id.postHouseButton);

@@ -338,6 +338,6 @@ public class LandMapFragment extends Fragment implements OnMapReadyCallback {
     private void hideKeyboard() {
         // This sets the soft input mode of the hosting activity's whole window. The setting
         // persists for other screens in the same activity.
-        Objects.requireNonNull(getLifecycleActivity()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        Objects.requireNonNull(getActivity()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 }

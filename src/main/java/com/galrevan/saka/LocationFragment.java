@@ -588,7 +588,7 @@ public class LocationFragment extends Fragment {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentActivity a = getLifecycleActivity();
+                FragmentActivity a = getActivity();
                 // Throws if there is no activity.
                 Objects.requireNonNull(a).finish();
             }

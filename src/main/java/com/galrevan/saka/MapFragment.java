@@ -388,6 +388,6 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
     private void hideKeyboard() {
         // Changes the window's soft-input mode rather than dismissing the keyboard directly.
         // Throws if there is no activity.
-        Objects.requireNonNull(getLifecycleActivity()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        Objects.requireNonNull(getActivity()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 }

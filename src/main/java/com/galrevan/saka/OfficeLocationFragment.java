@@ -418,10 +418,10 @@ public class OfficeLocationFragment extends Fragment {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Finishes the activity from getLifecycleActivity, which ends the whole flow
+                // Finishes the activity from getActivity, which ends the whole flow
                 // instead of stepping back one screen. Values entered in this and earlier steps
                 // are not kept. requireNonNull throws if that call returns null.
-                Objects.requireNonNull(getLifecycleActivity()).finish();
+                Objects.requireNonNull(getActivity()).finish();
             }
         });
 

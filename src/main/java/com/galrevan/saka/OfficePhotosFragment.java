@@ -93,7 +93,7 @@ public class OfficePhotosFragment extends Fragment implements PhotoRecyclerViewA
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.office_photos_fragment, container, false);
         photoRecyclerView = rootView.findViewById(R.id.officePhotoRecycler);
-        photoRecyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
+        photoRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         addPhotoButton = rootView.findViewById(R.id.addOfficePhotoButton);
         postButton = rootView.findViewById(R.id.postOfficeButton);
         addCover = rootView.findViewById(R.id.addOfficeCoverPhotoButton);

@@ -108,7 +108,7 @@ public class ProfileFragment extends Fragment implements RecyclerViewAdapter.MyV
         // gets it.
         RecyclerViewAdapter adapter = new RecyclerViewAdapter(getContext(), profileItem, this);
 
-        profileRecyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        profileRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         profileRecyclerView.setAdapter(adapter);
 
         return rootView;
@@ -190,9 +190,9 @@ public class ProfileFragment extends Fragment implements RecyclerViewAdapter.MyV
 
         if (title.equals("Rate app")) {
             try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getLifecycleActivity().getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
             } catch (ActivityNotFoundException anfe) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getLifecycleActivity().getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
             }
         }
 

@@ -70,7 +70,7 @@ public class ShopDescriptionFragment extends Fragment {
             public void onClick(View v) {
                 // Cancel finishes the whole host activity, dropping every step of the flow, not
                 // just this one.
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
 

@@ -123,7 +123,7 @@ public class ShopPhotosFragment extends Fragment implements PhotoRecyclerViewAda
 
         //SET UP VIEWS
         photoRecyclerView = rootView.findViewById(R.id.shopPhotoRecycler);
-        photoRecyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
+        photoRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         addPhotoButton = rootView.findViewById(R.id.addShopPhotoButton);
         postButton = rootView.findViewById(R.id.postShopButton);
         addCover = rootView.findViewById(R.id.addShopCoverPhotoButton);

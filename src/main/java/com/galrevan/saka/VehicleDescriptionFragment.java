@@ -87,7 +87,7 @@ public class VehicleDescriptionFragment extends Fragment
             public void onClick(View view)
             {
                 // Finishes the whole host activity, not just this step.
-                Objects.requireNonNull(getLifecycleActivity()).finish();
+                Objects.requireNonNull(getActivity()).finish();
             }
 
         });

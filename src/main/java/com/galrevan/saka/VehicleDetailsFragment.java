@@ -124,7 +124,7 @@ public class VehicleDetailsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // This finishes the whole hosting activity, not just this fragment.
-                Objects.requireNonNull(getLifecycleActivity()).finish();
+                Objects.requireNonNull(getActivity()).finish();
             }
         });
 

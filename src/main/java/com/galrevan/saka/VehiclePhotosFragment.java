@@ -84,7 +84,7 @@ public class VehiclePhotosFragment extends Fragment implements PhotoRecyclerView
         v = inflater.inflate(R.layout.vehicle_photos_fragment, container, false);
         photoRecyclerView = v.findViewById(R.id.vehiclePhotoRecycler);
         // Two columns of thumbnails.
-        photoRecyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
+        photoRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         addPhotoButton = v.findViewById(R.id.addVehiclePhotoButton);
         postButton = v.findViewById(R.id.postVehicleButton);
         addCover = v.findViewById(R.id.addVehicleCoverPhotoButton);
@@ -298,7 +298,7 @@ public class VehiclePhotosFragment extends Fragment implements PhotoRecyclerView
             try {
                 // The bitmap is decoded from the content URI again because the list holds only
                 // URIs.
-                image = MediaStore.Images.Media.getBitmap(Objects.requireNonNull(getLifecycleActivity()).getContentResolver(), uri);
+                image = MediaStore.Images.Media.getBitmap(Objects.requireNonNull(getActivity()).getContentResolver(), uri);
                 double sizeInList = (double) image.getHeight();
                 if (image.getWidth() > 3000 || sizeInList > 3000) {
                     double size = 0.3;
@@ -374,7 +374,7 @@ public class VehiclePhotosFragment extends Fragment implements PhotoRecyclerView
         postMap.put("Condition", vehicleCondition);
         postMap.put("Mileage", mileage);
         postMap.put("Brand", brand);
-        postMap.put("com/galrevan/saka/Model", model);
+        postMap.put("Model", model);
         postMap.put("Year", year);
         postMap.put("EngineSize", engineSize);
         postMap.put("Transmission", transmission);

@@ -79,7 +79,7 @@ public class WarehouseDescriptionFragment extends Fragment {
             public void onClick(View view) {
                 // Finishes the whole host activity, which abandons the flow rather than returning
                 // one step. It throws if the fragment is no longer attached.
-                Objects.requireNonNull(getLifecycleActivity()).finish();
+                Objects.requireNonNull(getActivity()).finish();
             }
         });
 

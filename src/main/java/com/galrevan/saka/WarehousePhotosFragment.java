@@ -83,7 +83,7 @@ public class WarehousePhotosFragment extends Fragment implements PhotoRecyclerVi
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.warehouse_photos_fragment, container, false);
         photoRecyclerView = rootView.findViewById(R.id.warehousePhotoRecycler);
-        photoRecyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
+        photoRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         addPhotoButton = rootView.findViewById(R.id.addWarehousePhotoButton);
         postButton = rootView.findViewById(R.id.postWarehouseButton);
         addCover = rootView.findViewById(R.id.addWarehouseCoverPhotoButton);
