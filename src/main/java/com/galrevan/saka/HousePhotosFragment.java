@@ -331,6 +331,13 @@ public class HousePhotosFragment extends Fragment implements PhotoRecyclerViewAd
         counter++;
     }
 
+    /**
+     * A house's own keys are put above; LandPhotosFragment, which reuses this step, adds the
+     * land's here.
+     */
+    void puttingKindDetails(HashMap userMap) {
+    }
+
     private void savingUserPostDetails() {
         // The price is stored with a currency prefix, so "2500" becomes "KES 2500".
         String priceFinal = "KES " + propertyPrice;
@@ -365,6 +372,7 @@ public class HousePhotosFragment extends Fragment implements PhotoRecyclerViewAd
         userMap.put("LocationLatitude", locationLatitude);
         userMap.put("LocationLongitude", locationLongitude);
         userMap.put("CoverImageURL", coverImageUrl);
+        puttingKindDetails(userMap);
 
         //main posts
         postRef.updateChildren(userMap).addOnCompleteListener(task -> {

@@ -35,9 +35,9 @@ public class VerifyActivity extends AppCompatActivity {
                     verifyNumberInput.requestFocus();
                     return;
                 }
-                // "+" is joined with the picker's full number and the typed digits. The result is
+                // "+" is joined with the picker's country code and the typed digits. The result is
                 // passed to OTPActivity under "phonenumber".
-                String phoneNumber = "+" + ccp.getFullNumber() + verifyNumber;
+                String phoneNumber = "+" + ccp.getSelectedCountryCode() + verifyNumber;
                 Intent intent = new Intent(VerifyActivity.this, OTPActivity.class);
                 intent.putExtra("phonenumber", phoneNumber);
                 startActivity(intent);
