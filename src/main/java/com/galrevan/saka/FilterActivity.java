@@ -83,6 +83,14 @@ public class FilterActivity extends AppCompatActivity {
             firebaseRecyclerAdapter.startListening();
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Listening ends while the screen is out of sight and begins again in onStart.
+        if (firebaseRecyclerAdapter != null)
+            firebaseRecyclerAdapter.stopListening();
+    }
+
     private void displayFilteredPosts() {
         options = new FirebaseRecyclerOptions.Builder<Posts>()
                 .setQuery(query, Posts.class)

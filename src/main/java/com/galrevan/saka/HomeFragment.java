@@ -69,6 +69,14 @@ public class HomeFragment extends Fragment {
             firebaseRecyclerAdapter.startListening();
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Listening ends while the tab is out of sight and begins again in onStart.
+        if (firebaseRecyclerAdapter != null)
+            firebaseRecyclerAdapter.stopListening();
+    }
+
     private void displayAllUserPost() {
         options = new FirebaseRecyclerOptions.Builder<Posts>()
                 .setQuery(query, Posts.class)

@@ -113,6 +113,15 @@ public class MyAdsActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (firebaseRecyclerAdapter!=null){
+            // Listening ends while the screen is out of sight and begins again in onStart.
+            firebaseRecyclerAdapter.stopListening();
+        }
+    }
+
     private void displayMyAds(){
 
         options = new FirebaseRecyclerOptions.Builder<Posts>().setQuery(query, Posts.class).build();

@@ -25,8 +25,8 @@ public class Posts {
         Price = price;
         PropertyType = propertyType;
         Ward = ward;
-        Constituency = constituency1;
-        County = county1;
+        Constituency = constituency;
+        County = county;
     }
 
     public String getDate() {

@@ -159,6 +159,9 @@ public class SetProfilePictureActivity extends AppCompatActivity {
                         Intent intent = new Intent(SetProfilePictureActivity.this, FeedActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(SetProfilePictureActivity.this, "Unable to upload profile picture", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,9 +102,22 @@ public class BrowseTest {
         return started.getStringExtra("postKey");
     }
 
+    /**
+     * Once the screen is stopped its list listens no more and holds nothing; started again, it
+     * shows the posts, one more among them.
+     */
+    static void listensOnlyWhileStarted(ActivityController<?> controller, RecyclerView list, int rows) {
+        controller.pause().stop();
+        post("d-later", 400L, "+254711111111", "Office", "Nairobi", "Westlands", "Posted meanwhile");
+        assertEquals(0, list.getAdapter().getItemCount());
+        controller.start().resume();
+        assertEquals(rows + 1, titles(list).size());
+    }
+
     @Test
     public void feedShowsEveryPostNewestFirstAndOpensTheTappedOne() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
         TestSupport.idle();
         View root = activity.findViewById(android.R.id.content);
@@ -120,6 +134,7 @@ public class BrowseTest {
 
         assertEquals(Arrays.asList("Newest bedsitter", "Middle SUV", "Oldest office"), titles(list));
         assertEquals("a-post", tapTopRow(activity, list));
+        listensOnlyWhileStarted(controller, list, 3);
     }
 
     @Test
@@ -134,10 +149,12 @@ public class BrowseTest {
         post("y-other", 200L, "+254722222222", "Office", "Nairobi", "Westlands", "Someone else's office");
         post("x-mine", 300L, "+254711111111", "Shop/Stall", "Nairobi", "Westlands", "My newer shop");
 
-        MyAdsActivity activity = Robolectric.buildActivity(MyAdsActivity.class).setup().get();
+        ActivityController<MyAdsActivity> controller = Robolectric.buildActivity(MyAdsActivity.class).setup();
+        MyAdsActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.adRecyclerView);
         assertEquals(Arrays.asList("My newer shop", "My older office"), titles(list));
         assertEquals(View.GONE, activity.findViewById(R.id.emptyLayout).getVisibility());
         assertEquals("x-mine", tapTopRow(activity, list));
+        listensOnlyWhileStarted(controller, list, 2);
     }
 }

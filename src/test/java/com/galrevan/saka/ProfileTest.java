@@ -1,6 +1,7 @@
 package com.galrevan.saka;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.util.Arrays;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -115,6 +119,19 @@ public class ProfileTest {
         Intent crop = shadowOf(set).getNextStartedActivityForResult().intent;
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
         shadowOf(set).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        // A failed upload (a folder stands in the file's place) ends with a message, the dialog gone.
+        File stored = TestSupport.stored("Users/" + PHONE + "/Profile picture");
+        stored.delete();
+        assertTrue(stored.mkdirs());
+        set.findViewById(R.id.addProfilePicture).performClick();
+        AlertDialog uploading = ShadowAlertDialog.getLatestAlertDialog();
+        TestSupport.idle();
+        assertFalse(uploading.isShowing());
+        assertEquals("Unable to upload profile picture", TestSupport.lastToast());
+        assertNull(stored("ProfileImage URL"));
+        assertTrue(stored.delete());
+
         set.findViewById(R.id.addProfilePicture).performClick();
         TestSupport.idleUntil(() -> stored("ProfileImage URL") != null);
         assertEquals("Profile picture has been uploaded", TestSupport.lastToast());

@@ -111,6 +111,12 @@ final class TestSupport {
         idle();
     }
 
+    /** Where the storage stand-in keeps the object at this path. */
+    static File stored(String path) {
+        return new File(System.getProperty("storage.dir",
+                new File(System.getProperty("java.io.tmpdir"), "storage").getPath()), path);
+    }
+
     static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ShadowToast.getTextOfLatestToast();
