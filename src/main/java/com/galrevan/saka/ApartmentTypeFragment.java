@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.Locale;
 import java.util.Objects;
@@ -143,7 +144,7 @@ public class ApartmentTypeFragment extends Fragment {
                 else {
 
                     // format number in price text field
-                    int formattedPrice = Integer.parseInt(apartmentPrice);
+                    BigDecimal formattedPrice = new BigDecimal(apartmentPrice);
                     // With Locale.US grouping, "1500000" becomes "1,500,000". From here on the
                     // price travels as this display string, not as a number.
                     NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -175,7 +176,7 @@ public class HouseDetailsFragment extends Fragment {
                     bathroomInput.setError("Please enter number of bathrooms");
                     bathroomInput.requestFocus();
                     return;
-                } else if (houseCompound.isEmpty() || (houseCompound.equals(" X "))) {
+                } else if (houseCompound.isEmpty() || (houseCompound.equals(" X ")) || houseCompound.equals(".")) {
                     Toast.makeText(getContext(), "Please enter size of compound", Toast.LENGTH_SHORT).show();
                     return;
                 } else if ((measurement.equals("Metres") || measurement.equals("Feet")) && (Character.isWhitespace(houseCompound.charAt(0)) || Character.isWhitespace(houseCompound.charAt(houseCompound.length() - 1)))) {
@@ -184,9 +185,8 @@ public class HouseDetailsFragment extends Fragment {
                 }
 
                 // Locale.US fixes comma grouping whatever the device locale, so "1500000" becomes
-                // "1,500,000". parseInt accepts only whole numbers up to 2,147,483,647. Anything
-                // else throws NumberFormatException.
-                housePrice = NumberFormat.getNumberInstance(Locale.US).format(Integer.parseInt(housePrice));
+                // "1,500,000". BigDecimal takes a price of any size, and a decimal part.
+                housePrice = NumberFormat.getNumberInstance(Locale.US).format(new BigDecimal(housePrice));
                 // The default case covers "Feet" and any other unit label.
                 switch (measurement)
                 {

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -168,7 +169,7 @@ public class HouseRentalDetailsFragment extends Fragment {
                 houseType = houseTypeSpinner.getSelectedItem().toString();
                 propertyTitle = propertyTitleInput.getText().toString();
                 // Every input is read afresh on each click. propertyPrice is later overwritten
-                // with the comma-formatted text, and reading it again here keeps Integer.parseInt
+                // with the comma-formatted text, and reading it again here keeps BigDecimal
                 // from seeing "1,500,000" on a second click or after coming back.
                 propertyPrice = propertyPriceInput.getText().toString();
                 duration = durationSpinner.getSelectedItem().toString();
@@ -231,8 +232,9 @@ public class HouseRentalDetailsFragment extends Fragment {
                 }
 
                 // if rental's compound size is not given
-                else if (rentalSize.isEmpty() || rentalSize.equals(" X ")) {
-                    // The empty case only occurs for Acres or Hectares. For Metres or Feet the
+                else if (rentalSize.isEmpty() || rentalSize.equals(" X ") || rentalSize.equals(".")) {
+                    // The empty case, and a lone decimal point, which is no number, only occur
+                    // for Acres or Hectares. For Metres or Feet the
                     // string is at least " X " long, so the later charAt checks always have
                     // characters to read and catch a single missing side.
                     Toast.makeText(getContext(), "Please enter size of compound", Toast.LENGTH_SHORT).show();
@@ -254,7 +256,7 @@ public class HouseRentalDetailsFragment extends Fragment {
 
                             // formatting the price to have commas
                             propertyPrice = NumberFormat.getNumberInstance(Locale.US)
-                                    .format(Integer.parseInt(propertyPrice));
+                                    .format(new BigDecimal(propertyPrice));
 
                             // concatenating land area  size measurement units depending on land area value
                             switch (landMeasurement) {
@@ -302,9 +304,7 @@ public class HouseRentalDetailsFragment extends Fragment {
                             detailsBundle.putString("houseType", houseType);
                             detailsBundle.putString("propertyTitle", propertyTitle);
                             // By now Locale.US formatting has turned e.g. 1500000 into
-                            // "1,500,000". Integer.parseInt above throws NumberFormatException for
-                            // text that is not a whole number in int range, which includes
-                            // anything over 2,147,483,647.
+                            // "1,500,000", whatever its size, with any decimal part kept.
                             detailsBundle.putString("propertyPrice", propertyPrice);
                             detailsBundle.putString("duration", duration);
                             detailsBundle.putString("floorNumber", propertyFloors);
@@ -336,7 +336,7 @@ public class HouseRentalDetailsFragment extends Fragment {
 
                         // formatting the price to have commas
                         propertyPrice = NumberFormat.getNumberInstance(Locale.US)
-                                .format(Integer.parseInt(propertyPrice));
+                                .format(new BigDecimal(propertyPrice));
 
                         // concatenating land size measurement units depending on land area value
                         switch (landMeasurement) {

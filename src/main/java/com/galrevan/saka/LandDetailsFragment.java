@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -134,14 +135,14 @@ public class LandDetailsFragment extends Fragment {
                 } else if (landPrice.isEmpty()) {
                     propertyPriceInput.setError("Please enter price");
                     propertyPriceInput.requestFocus();
-                } else if (landSize.isEmpty() || landSize.equals(" X ")) {
+                } else if (landSize.isEmpty() || landSize.equals(" X ") || landSize.equals(".")) {
                     Toast.makeText(getContext(), "Please enter land size", Toast.LENGTH_SHORT).show();
                 } else if ((measurement.equals("Metres") || measurement.equals("Feet")) && (Character.isWhitespace(landSize.charAt(0)) || Character.isWhitespace(landSize.charAt(landSize.length() - 1)))) {
                     Toast.makeText(getContext(), "Please enter missing dimension", Toast.LENGTH_SHORT).show();
                 } else {
                     // Regroups the price with US separators, so "1500000" becomes "1,500,000".
                     // From here on the price is display text, not a number.
-                    landPrice = NumberFormat.getNumberInstance(Locale.US).format(Integer.parseInt(landPrice));
+                    landPrice = NumberFormat.getNumberInstance(Locale.US).format(new BigDecimal(landPrice));
                     switch (measurement) {
                         case "Acres":
                             // Values up to and including 1 take the singular. For example, "0.5"

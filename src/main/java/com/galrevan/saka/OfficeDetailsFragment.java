@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -88,7 +89,7 @@ public class OfficeDetailsFragment extends FlowStepFragment {
                     officeSizeInput.requestFocus();
                 } else {
                     // 1500000 becomes "1,500,000", as for a shop.
-                    officePrice = NumberFormat.getNumberInstance(Locale.US).format(Integer.parseInt(officePrice));
+                    officePrice = NumberFormat.getNumberInstance(Locale.US).format(new BigDecimal(officePrice));
                     if (floorAreaSpinner.getSelectedItem().toString().equals("Square metres")) {
                         officeSize = officeSize + " square metres";
                     } else {

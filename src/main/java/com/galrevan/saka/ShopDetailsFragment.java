@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -103,10 +104,9 @@ public class ShopDetailsFragment extends Fragment {
                     shopSizeInput.setError("Please enter the floor area");
                     shopSizeInput.requestFocus();
                 } else {
-                    // Integer.parseInt accepts only an optional sign and digits within int range.
-                    // Any other text throws NumberFormatException. For example, 1500000 becomes
-                    // "1,500,000", using US grouping whatever the device locale.
-                    shopPrice=NumberFormat.getNumberInstance(Locale.US).format(Integer.parseInt(shopPrice));
+                    // BigDecimal takes a price of any size, and a decimal part. For example,
+                    // 1500000 becomes "1,500,000", using US grouping whatever the device locale.
+                    shopPrice=NumberFormat.getNumberInstance(Locale.US).format(new BigDecimal(shopPrice));
                     // This must match the "Square metres" entry of the floor_area array exactly.
                     // Any other entry is labelled square feet, so "50" becomes "50 square metres"
                     // or "50 square feet".

@@ -26,7 +26,9 @@ public class ShopFeaturesFragment extends Fragment {
     /**
      * This list holds the visible text of each checked box, in the order the boxes were clicked.
      * It belongs to the fragment instance rather than the view. If onCreateView runs again on the
-     * same instance, for example after returning via Back, the list keeps its earlier entries.
+     * same instance, for example after returning via Back, the list keeps its earlier entries. A
+     * new instance, for example after the device is rotated, takes them from the saved state, as
+     * its boxes take their ticks.
      */
     ArrayList<String> selectedFeatures = new ArrayList<>();
     Button featureNextButton;
@@ -46,6 +48,9 @@ public class ShopFeaturesFragment extends Fragment {
             duration=bundle.getString("duration");
             shopSize=bundle.getString("shopSize");
             description=bundle.getString("description");
+        }
+        if (savedInstanceState!=null) {
+            selectedFeatures=savedInstanceState.getStringArrayList("selectedFeatures");
         }
         checkBox1=rootView.findViewById(R.id.shopCheckbox1);
         checkBox2=rootView.findViewById(R.id.shopCheckbox2);
@@ -287,5 +292,11 @@ public class ShopFeaturesFragment extends Fragment {
             }
         });
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("selectedFeatures", selectedFeatures);
     }
 }

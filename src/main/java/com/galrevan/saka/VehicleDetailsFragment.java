@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.Locale;
 import java.util.Objects;
@@ -178,10 +179,10 @@ public class VehicleDetailsFragment extends Fragment {
                     propertyPriceInput.setError("Please enter price");
                     propertyPriceInput.requestFocus();
                 } else {
-                    // Only reached once every field is filled in. The price text is parsed as an
-                    // int and regrouped with US separators, so "2500000" becomes "2,500,000", and
+                    // Only reached once every field is filled in. The price text is parsed as a
+                    // decimal of any size and regrouped with US separators, so "2500000" becomes "2,500,000", and
                     // the formatted string is what gets passed on.
-                    propertyPrice = NumberFormat.getNumberInstance(Locale.US).format(Integer.parseInt(propertyPrice));
+                    propertyPrice = NumberFormat.getNumberInstance(Locale.US).format(new BigDecimal(propertyPrice));
                     Bundle vehicleDetails=new Bundle();
                     // The key names differ from the field names ("propertyPurpose",
                     // "propertyType"), and the receiving fragment reads values by these keys.

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -114,10 +115,9 @@ public class WarehouseDetailsFragment extends Fragment {
                     warehouseSizeInput.setError("Please enter the floor area");
                     warehouseSizeInput.requestFocus();
                 } else {
-                    // The price must be a plain integer string within int range, or parseInt
-                    // throws. Locale.US fixes comma grouping whatever the device locale, so
-                    // "1500000" becomes "1,500,000".
-                    warehousePrice = NumberFormat.getNumberInstance(Locale.US).format(Integer.parseInt(warehousePrice));
+                    // BigDecimal takes a price of any size, and a decimal part. Locale.US fixes
+                    // comma grouping whatever the device locale, so "1500000" becomes "1,500,000".
+                    warehousePrice = NumberFormat.getNumberInstance(Locale.US).format(new BigDecimal(warehousePrice));
 
                     // This must match the spinner entry text exactly. Any other selection is
                     // labelled square feet, so "500" becomes "500 square metres" or "500 square

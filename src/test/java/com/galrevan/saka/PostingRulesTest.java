@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.widget.Spinner;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Before;
@@ -39,14 +40,21 @@ public class PostingRulesTest {
         TestSupport.signIn("+254700000002");
     }
 
-    /** A holiday rental walked up to its location step. */
-    private static FragmentActivity holidayRentalAtLocation() {
+    /** A holiday rental's details, its size in acres, and Next tapped. */
+    private static FragmentActivity holidayRentalDetails(String acres) {
         FragmentActivity a = Robolectric.buildActivity(NewHouseRentalPost.class).setup().get();
         click(a, R.id.holidayRentalRentRadioButton);
         choose(a, R.id.holidayRentalTypeSpinner, "Villa");
-        type(a, R.id.holidayRentalTitleInput, "Villa", R.id.holidayRentalPriceInput, "9000", R.id.holidayRentalFloorsInput, "2",
-                R.id.holidayRentalBedroomInput, "4", R.id.holidayRentalBathroomInput, "3", R.id.holidayRentalCompoundInput, "1");
+        choose(a, R.id.rentalCompoundSizeSpinner, "Acres");
+        type(a, R.id.holidayRentalTitleInput, "Villa", R.id.holidayRentalPriceInput, "2500000000", R.id.holidayRentalFloorsInput, "2",
+                R.id.holidayRentalBedroomInput, "4", R.id.holidayRentalBathroomInput, "3", R.id.holidayRentalCompoundInput, acres);
         click(a, R.id.holidayRentalNextButton);
+        return a;
+    }
+
+    /** A holiday rental walked up to its location step. */
+    private static FragmentActivity holidayRentalAtLocation() {
+        FragmentActivity a = holidayRentalDetails("1");
         describe(a, R.id.holidayRentalDescriptionInput, R.id.holidayRentalDescriptionNextButton, "Hilltop");
         tickFeatures(a, "Garden");
         return a;
@@ -70,6 +78,20 @@ public class PostingRulesTest {
         click(a, R.id.nextButton);
         assertEquals("How many units are available?", error(a, R.id.availableUnitsInput));
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.postFragmentContainer) instanceof ApartmentTypeFragment);
+    }
+
+    @Test
+    public void sizeInAcresIsNoLoneDecimalPointAndPriceMayPassTheIntRange() {
+        FragmentActivity a = holidayRentalDetails(".");
+        assertEquals("Please enter size of compound", TestSupport.lastToast());
+        assertTrue(showing(a, HouseRentalDetailsFragment.class));
+
+        type(a, R.id.holidayRentalCompoundInput, "0.5");
+        click(a, R.id.holidayRentalNextButton);
+        Fragment step = a.getSupportFragmentManager().findFragmentById(R.id.houseRentalFragmentContainer);
+        assertTrue(step instanceof HolidayRentalDescriptionFragment);
+        assertEquals("2,500,000,000", step.getArguments().getString("propertyPrice"));
+        assertEquals("0.5 acre", step.getArguments().getString("compoundSize"));
     }
 
     @Test
