@@ -134,10 +134,11 @@ public class LandMapFragment extends Fragment implements OnMapReadyCallback {
         locSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // Search runs on the search or done action or on the listed key events. Returning
-                // false leaves the event unconsumed, so default handling still happens.
+                // Search runs on the search or done action or on the Enter key going down; other
+                // actions come without a key event. Returning false leaves the event unconsumed,
+                // so default handling still happens.
                 if (i == EditorInfo.IME_ACTION_SEARCH || i == EditorInfo.IME_ACTION_DONE
-                        || keyEvent.getAction() == KeyEvent.ACTION_DOWN || keyEvent.getAction() == KeyEvent.KEYCODE_ENTER)
+                        || (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))
                     geolocate(); // Geocode the user's search results, i.e., Get the user's searched location
 
                 return false;
@@ -224,7 +225,7 @@ public class LandMapFragment extends Fragment implements OnMapReadyCallback {
 
         geocoder = new Geocoder(getContext());
         // The list starts empty so that a failed lookup falls through the size check and leaves
-        // the camera where it is.
+        // the camera where it is; so does a lookup that finds nothing and answers null.
         List<Address> list = new ArrayList<>();
 
         try {
@@ -236,7 +237,7 @@ public class LandMapFragment extends Fragment implements OnMapReadyCallback {
         }
 
         // Address has been found
-        if (list.size() > 0) {
+        if (list != null && list.size() > 0) {
             Address address = list.get(0); // Get the first and best match
 
             LatLng latLng = new LatLng(address.getLatitude(), address.getLongitude()); // Create a Latitude and Longitude from the address objects returned
@@ -261,8 +262,9 @@ public class LandMapFragment extends Fragment implements OnMapReadyCallback {
                             // Found location
                             Location currentLocation = (Location) task.getResult();
                             // A successful task can still carry no location when none is cached.
-                            // The camera then stays put and no message is shown.
-                            if (currentLocation != null)
+                            // The camera then stays put and no message is shown; so it does
+                            // before the map is ready, and onMapReady asks again.
+                            if (currentLocation != null && mMap != null)
                                 moveCamera(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()),
                                         "Selected location");
                         } else {

@@ -162,11 +162,12 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
             @Override
             public boolean onEditorAction(TextView textView, int actionID, KeyEvent keyEvent) {
 
-                // A search runs on the search or done action, and also on any key-down event.
+                // A search runs on the search or done action, and also on the Enter key going
+                // down. Other actions come without a key event.
                 if (actionID == EditorInfo.IME_ACTION_SEARCH
                         || actionID == EditorInfo.IME_ACTION_DONE
-                        || keyEvent.getAction() == KeyEvent.ACTION_DOWN
-                        || keyEvent.getAction() == KeyEvent.KEYCODE_ENTER) {
+                        || (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN
+                        && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     geolocate();
                 }
                 // Returning false leaves the event unconsumed, so default editor handling still
@@ -267,8 +268,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
     }
 
     /**
-     * Geocodes the search text and centres on the first match only. An empty result or an
-     * IOException leaves the camera where it is.
+     * Geocodes the search text and centres on the first match only. No result (null or empty) or
+     * an IOException leaves the camera where it is.
      */
     private void geolocate() {
         String searchLocString = locSearch.getText().toString();
@@ -284,7 +285,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
             Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
-        if (addresses.size() > 0) {
+        if (addresses != null && addresses.size() > 0) {
             Address address = addresses.get(0);
 
             moveCamera(new LatLng(address.getLatitude(), address.getLongitude()), address.getAddressLine(0));
@@ -309,8 +310,9 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
                             Location currentLoc = (Location) task.getResult();
 
                             // getLastLocation can succeed with a null result when no fix is
-                            // cached. In that case the camera does not move.
-                            if (currentLoc != null){
+                            // cached. In that case the camera does not move. Nor does it before
+                            // the map is ready: onMapReady asks for the location again.
+                            if (currentLoc != null && mMap != null){
                                 moveCamera(new LatLng(currentLoc.getLatitude(), currentLoc.getLongitude()), "Selected location");
                             }
                         }else {

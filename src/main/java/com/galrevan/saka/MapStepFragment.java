@@ -97,7 +97,8 @@ public abstract class MapStepFragment extends FlowStepFragment implements OnMapR
             @Override
             public boolean onEditorAction(TextView textView, int actionID, KeyEvent keyEvent) {
                 if (actionID == EditorInfo.IME_ACTION_SEARCH || actionID == EditorInfo.IME_ACTION_DONE
-                        || (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
+                        || (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN
+                        && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     geolocating();
                 }
                 return false;
