@@ -74,6 +74,8 @@ public class AddPhotosFragment extends Fragment implements PhotoRecyclerViewAdap
     private DatabaseReference userRef;
     private DatabaseReference postRef;
     int counter;
+    // The extra photos' URLs, gathered as their uploads finish and saved with the post.
+    HashMap<String,Object> imageMap = new HashMap<>();
 
     public AddPhotosFragment() {
         // Throws if no user is signed in when the fragment is constructed. The phone number
@@ -229,7 +231,7 @@ public class AddPhotosFragment extends Fragment implements PhotoRecyclerViewAdap
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The chain runs cover upload, then extra photos, then post
                                     // details. The posting dialog is not cancellable and is
-                                    // dismissed only in savingUserPostDetails.
+                                    // dismissed once the post is saved or a step fails.
                                     uploadingUserCoverImage();
                                     dialog.dismiss();
                                 }
@@ -294,6 +296,9 @@ public class AddPhotosFragment extends Fragment implements PhotoRecyclerViewAdap
                     coverImageUrl = downloadUri.toString();
                     // Extra photos start only once the cover URL is known.
                     uploadingAdditionalPhotos();
+                }else{
+                    posting.dismiss();
+                    Toast.makeText(getContext(),"Unable to save post",Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -306,6 +311,9 @@ public class AddPhotosFragment extends Fragment implements PhotoRecyclerViewAdap
     private void uploadingAdditionalPhotos() {
 
         int imageNumbers = photoItem.size();
+        // A new try after a failure names the URLs afresh.
+        counter = 0;
+        imageMap.clear();
 
         for(int i = 0; i<imageNumbers; i++){
             Uri image = photoItem.get(i).getUri();
@@ -323,6 +331,10 @@ public class AddPhotosFragment extends Fragment implements PhotoRecyclerViewAdap
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // An unreadable photo ends this try: nothing is saved and the form stays.
+                posting.dismiss();
+                Toast.makeText(getContext(),"Unable to read a photo",Toast.LENGTH_SHORT).show();
+                return;
             }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             assert bmp != null;
@@ -350,26 +362,28 @@ public class AddPhotosFragment extends Fragment implements PhotoRecyclerViewAdap
                         String imageURL = downloadUri.toString();
                         // Download URLs reach saveURL in the order the uploads finish.
                         saveURL(imageURL);
+                    }else{
+                        posting.dismiss();
+                        Toast.makeText(getContext(),"Unable to save post",Toast.LENGTH_SHORT).show();
                     }
                 }
             });
 
         }
-
-        savingUserPostDetails();
     }
 
     /**
      * Keys follow the counter, not the list index: the first URL to arrive is ImageURL0 whatever
-     * file it came from. The same map goes under both the post and the user's copy.
+     * file it came from. Once every photo's URL is in, the post is saved with them, so it never
+     * shows without its photos.
      */
     private void saveURL(String url) {
 
-        HashMap<String,Object> imageMap = new HashMap<>();
         imageMap.put("ImageURL"+counter,url);
-        postRef.child("AdditionalPhotosURL").updateChildren(imageMap);
-        userRef.child("AdditionalPhotosURL").updateChildren(imageMap);
         counter++;
+        if(counter == photoItem.size()){
+            savingUserPostDetails();
+        }
     }
 
     /**
@@ -386,7 +400,8 @@ public class AddPhotosFragment extends Fragment implements PhotoRecyclerViewAdap
             propertyType = bedroomNumber +" Bedroom Apartment";
         }else{
             propertyType = "Bedsitter/Studio";
-            bathroom = bathroom + " bathroom";
+            // Taken from the arguments, so a second try does not add the suffix twice.
+            bathroom = Objects.requireNonNull(getArguments()).getString("bathroom") + " bathroom";
         }
         // Sale listings have no rental duration.
         if(apartmentPurpose.equals("For sale")){
@@ -418,6 +433,7 @@ public class AddPhotosFragment extends Fragment implements PhotoRecyclerViewAdap
         postMap.put("LocationLatitude",locationLatitude);
         postMap.put("LocationLongitude",locationLongitude);
         postMap.put("CoverImageURL", coverImageUrl);
+        postMap.put("AdditionalPhotosURL", imageMap);
 
         postRef.updateChildren(postMap)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {

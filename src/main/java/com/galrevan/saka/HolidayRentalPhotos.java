@@ -83,6 +83,8 @@ public class HolidayRentalPhotos extends Fragment implements PhotoRecyclerViewAd
      * order photos were picked.
      */
     int counter = 0;
+    // The additional photos' URLs, gathered as their uploads finish and saved with the post.
+    HashMap<String, Object> imageURL = new HashMap<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -281,6 +283,9 @@ public class HolidayRentalPhotos extends Fragment implements PhotoRecyclerViewAd
                     Uri downloadUri = task.getResult();
                     coverImageUrl = downloadUri.toString();
                     uploadingAdditionalPhotos();
+                } else {
+                    posting.dismiss();
+                    Toast.makeText(getContext(), "Unable to save post", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -288,7 +293,9 @@ public class HolidayRentalPhotos extends Fragment implements PhotoRecyclerViewAd
 
     private void uploadingAdditionalPhotos() {
         // Each iteration only starts an asynchronous upload. The loop does not wait for any of
-        // them to finish.
+        // them to finish. A new try after a failure names the URLs afresh.
+        counter = 0;
+        imageURL.clear();
         for (int i = 0; i < photoItem.size(); i ++) {
             final Uri uri = photoItem.get(i).getUri();
 
@@ -308,6 +315,10 @@ public class HolidayRentalPhotos extends Fragment implements PhotoRecyclerViewAd
                 bitmap = scaledBitmap;
             } catch (IOException e) {
                 e.printStackTrace();
+                // An unreadable photo ends this try: nothing is saved and the form stays.
+                posting.dismiss();
+                Toast.makeText(getContext(), "Unable to read a photo", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             byte[] byteData = null;
@@ -337,32 +348,25 @@ public class HolidayRentalPhotos extends Fragment implements PhotoRecyclerViewAd
                         Uri downloadUri = task.getResult();
                         String downloadUrl = downloadUri.toString();
                         saveURL(downloadUrl);
+                    } else {
+                        posting.dismiss();
+                        Toast.makeText(getContext(), "Unable to save post", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
         }
-
-        // Called once every upload has been started, not after they finish. The post record and
-        // the AdditionalPhotosURL entries therefore reach the database independently and in no
-        // fixed order.
-        savingUserPostDetails();
     }
 
     /**
-     * Writes one download URL as ImageURL<counter> under AdditionalPhotosURL in both the post and
-     * the user copy. updateChildren merges, so keys from earlier calls are kept.
+     * Keeps one download URL as ImageURL<counter>. Once every photo's URL is in, the post record
+     * is saved with them under AdditionalPhotosURL, in both the post and the user copy.
      */
     private void saveURL(String url) {
-        HashMap<String, Object> imageURL = new HashMap<>();
         imageURL.put("ImageURL" + counter, url);
 
-        postRef.child("AdditionalPhotosURL")
-                .updateChildren(imageURL);
-
-        userRef.child("AdditionalPhotosURL")
-                .updateChildren(imageURL);
-
         counter ++;
+        if (counter == photoItem.size())
+            savingUserPostDetails();
     }
 
     private void savingUserPostDetails() {
@@ -395,6 +399,7 @@ public class HolidayRentalPhotos extends Fragment implements PhotoRecyclerViewAd
         post.put("LocationLatitude", locationLatitude);
         post.put("LocationLongitude", locationLongitude);
         post.put("CoverImageURL", coverImageUrl);
+        post.put("AdditionalPhotosURL", imageURL);
 
         // The user's copy is written only after the main post write succeeds. The result of that
         // second write is not checked.

@@ -69,6 +69,8 @@ public class HousePhotosFragment extends Fragment implements PhotoRecyclerViewAd
     ArrayList<String> features = new ArrayList<>();
     String coverImageUrl, phoneNumber, postID;
     int counter;
+    // The additional photos' URLs, gathered as their uploads finish and saved with the post.
+    HashMap hashMap = new HashMap();
 
     private DatabaseReference postRef;
     private DatabaseReference userRef;
@@ -253,6 +255,9 @@ public class HousePhotosFragment extends Fragment implements PhotoRecyclerViewAd
 
                 //uploading additional photos
                 uploadingAdditionalPhotos();
+            } else {
+                posting.dismiss();
+                Toast.makeText(getContext(), "Unable to save post", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -260,6 +265,9 @@ public class HousePhotosFragment extends Fragment implements PhotoRecyclerViewAd
 
     private void uploadingAdditionalPhotos() {
         int totalItemSelected = photoItem.size();
+        // A new try after a failure names the URLs afresh.
+        counter = 0;
+        hashMap.clear();
 
         for (int i = 0; i < totalItemSelected; i++) {
             Uri uri = photoItem.get(i).getUri();
@@ -279,11 +287,13 @@ public class HousePhotosFragment extends Fragment implements PhotoRecyclerViewAd
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // An unreadable photo ends this try: nothing is saved and the form stays.
+                posting.dismiss();
+                Toast.makeText(getContext(), "Unable to read a photo", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            // If decoding threw IOException, bitmap is still null and this throws
-            // NullPointerException.
             Objects.requireNonNull(bitmap).compress(Bitmap.CompressFormat.JPEG, 50, baos);
             byte[] data = baos.toByteArray();
 
@@ -302,33 +312,30 @@ public class HousePhotosFragment extends Fragment implements PhotoRecyclerViewAd
                     Uri downloadUri = task.getResult();
                     String imageUrl = downloadUri.toString();
                     saveURL(imageUrl);
+                } else {
+                    posting.dismiss();
+                    Toast.makeText(getContext(), "Unable to save post", Toast.LENGTH_SHORT).show();
                 }
             });
 
 
         }
-        //save post details to the posts table
-        savingUserPostDetails();
-
     }
 
     /**
      * Keys are ImageURL0, ImageURL1, and so on, in order of completion, so ImageURLk need not
-     * match the storage file postImagek. updateChildren merges, so earlier keys are kept. The same
-     * map goes to both the main post and the user's copy.
+     * match the storage file postImagek. Once every photo's URL is in, the post details are saved
+     * with them, in both the main post and the user's copy.
      */
     private void saveURL(String imageUrl) {
-        HashMap hashMap = new HashMap();
         hashMap.put("ImageURL"+counter,imageUrl);
 
-        //main posts
-        postRef.child("AdditionalPhotosURL").updateChildren(hashMap);
-
-        //user posts
-        userRef.child("AdditionalPhotosURL").updateChildren(hashMap);
-
-        // counter starts at 0 in the constructor and only ever grows for this fragment instance.
+        // counter starts at 0 for each try and counts the URLs in.
         counter++;
+        //save post details to the posts table
+        if (counter == photoItem.size()) {
+            savingUserPostDetails();
+        }
     }
 
     /**
@@ -372,6 +379,7 @@ public class HousePhotosFragment extends Fragment implements PhotoRecyclerViewAd
         userMap.put("LocationLatitude", locationLatitude);
         userMap.put("LocationLongitude", locationLongitude);
         userMap.put("CoverImageURL", coverImageUrl);
+        userMap.put("AdditionalPhotosURL", hashMap);
         puttingKindDetails(userMap);
 
         //main posts

@@ -77,6 +77,8 @@ public class OfficePhotosFragment extends Fragment implements PhotoRecyclerViewA
     private DatabaseReference postRef, userRef;
     String coverImageUrl;
     int counter;
+    // The additional photos' URLs, gathered as their uploads finish and saved with the post.
+    HashMap<String, Object> urlMap = new HashMap<>();
 
     public OfficePhotosFragment() {
         // getCurrentUser() returns null when nobody is signed in, so this fragment may only be
@@ -249,8 +251,7 @@ public class OfficePhotosFragment extends Fragment implements PhotoRecyclerViewA
     /**
      * Uploads the cover and starts the additional photos only after the cover's download URL is
      * known. That guarantees coverImageUrl is set before savingUserPostDetails reads it. If the
-     * cover upload fails, nothing further runs, and posting is dismissed only in
-     * savingUserPostDetails.
+     * cover upload fails, nothing further runs: posting is dismissed and the user is told.
      */
     private void uploadingUserCoverImage() {
         posting.show();
@@ -289,6 +290,9 @@ public class OfficePhotosFragment extends Fragment implements PhotoRecyclerViewA
                     //noinspection ConstantConditions
                     coverImageUrl = finalUrl.toString();
                     uploadingAdditionalPhotos();
+                } else {
+                    posting.dismiss();
+                    Toast.makeText(getContext(), "Unable to save post", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -298,6 +302,9 @@ public class OfficePhotosFragment extends Fragment implements PhotoRecyclerViewA
         // Every upload is started in this loop and finishes asynchronously, in any order. Storage
         // names postImage0..postImage(n-1) follow list order.
         int totalNumberOfPhotos = photoItem.size();
+        // A new try after a failure names the URLs afresh.
+        counter = 0;
+        urlMap.clear();
         for (int i = 0; i < totalNumberOfPhotos; i++) {
             Uri imageUri = photoItem.get(i).getUri();
             Bitmap imageBitmap = null;
@@ -313,6 +320,10 @@ public class OfficePhotosFragment extends Fragment implements PhotoRecyclerViewA
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // An unreadable photo ends this try: nothing is saved and the form stays.
+                posting.dismiss();
+                Toast.makeText(getContext(), "Unable to read a photo", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -343,25 +354,25 @@ public class OfficePhotosFragment extends Fragment implements PhotoRecyclerViewA
                         String photoUrl = finalUrl.toString();
                         saveURL(photoUrl);
 
+                    } else {
+                        posting.dismiss();
+                        Toast.makeText(getContext(), "Unable to save post", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
         }
-        // Runs once the loop has started the uploads, without waiting for them. Each additional
-        // URL is added later by saveURL as its upload completes.
-        savingUserPostDetails();
     }
 
     /**
-     * Adds a single ImageURL<counter> entry to both the post and the user's copy. updateChildren
-     * merges the entry and leaves existing keys in place.
+     * Keeps a single ImageURL<counter> entry. Once every photo's URL is in, the post details are
+     * saved with them, in both the post and the user's copy.
      */
     private void saveURL(String URL) {
-        HashMap<String, Object> urlMap = new HashMap<>();
         urlMap.put("ImageURL" + counter, URL);
-        postRef.child("AdditionalPhotosURL").updateChildren(urlMap);
-        userRef.child("AdditionalPhotosURL").updateChildren(urlMap);
         counter++;
+        if (counter == photoItem.size()) {
+            savingUserPostDetails();
+        }
     }
 
     private void savingUserPostDetails() {
@@ -390,6 +401,7 @@ public class OfficePhotosFragment extends Fragment implements PhotoRecyclerViewA
         postsMap.put("LocationLongitude", locationLongitude);
 
         postsMap.put("CoverImageURL", coverImageUrl);
+        postsMap.put("AdditionalPhotosURL", urlMap);
 
         // The user's copy is written only after the main post write succeeds, and its own result
         // is not awaited.

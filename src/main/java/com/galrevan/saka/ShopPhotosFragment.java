@@ -110,6 +110,9 @@ public class ShopPhotosFragment extends Fragment implements PhotoRecyclerViewAda
     //counter
     int counter = 0;
 
+    // the additional photos' urls, gathered as their uploads finish and saved with the post
+    HashMap<String, Object> additionalPhotos = new HashMap<>();
+
     //progress dialog
     AlertDialog posting;
 
@@ -386,6 +389,11 @@ public class ShopPhotosFragment extends Fragment implements PhotoRecyclerViewAda
                     uploadingAdditionalPhotos();
 
                 }
+                else
+                {
+                    posting.dismiss();
+                    Toast.makeText(getContext(), "Unable to save post", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -395,6 +403,10 @@ public class ShopPhotosFragment extends Fragment implements PhotoRecyclerViewAda
      */
     private void uploadingAdditionalPhotos()
     {
+        // a new try after a failure names the urls afresh
+        counter = 0;
+        additionalPhotos.clear();
+
         //adding additional photos url to database
         for(int count = 0; count < photoItem.size(); count++)
         {
@@ -405,7 +417,6 @@ public class ShopPhotosFragment extends Fragment implements PhotoRecyclerViewAda
 
             try
             {
-                // If reading fails, bitmap stays null and requireNonNull below throws.
                 bitmap = MediaStore.Images.Media.getBitmap(requireActivity().getContentResolver(), mImageUri);
 
                 double height = bitmap.getHeight();
@@ -421,6 +432,10 @@ public class ShopPhotosFragment extends Fragment implements PhotoRecyclerViewAda
             catch (IOException e)
             {
                 e.printStackTrace();
+                // an unreadable photo ends this try: nothing is saved and the form stays
+                posting.dismiss();
+                Toast.makeText(getContext(), "Unable to read a photo", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             //reference
@@ -458,11 +473,14 @@ public class ShopPhotosFragment extends Fragment implements PhotoRecyclerViewAda
                         //save the urls
                         saveURL(myUrl);
                     }
+                    else
+                    {
+                        posting.dismiss();
+                        Toast.makeText(getContext(), "Unable to save post", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }
-        //then save other details
-        savingUserPostDetails();
     }
 
     /**
@@ -472,13 +490,14 @@ public class ShopPhotosFragment extends Fragment implements PhotoRecyclerViewAda
     {
         // Keys follow counter, that is, the order of completion. So ImageURL0 need not be the
         // photo stored as postImage0.
-        HashMap<String, Object> additionalPhotos = new HashMap<>();
         additionalPhotos.put("ImageURL" + counter, url);
-        // updateChildren merges keys, so each call adds one URL and keeps the ones already there.
-        postRef.child("AdditionalPhotosURL").updateChildren(additionalPhotos);
-        userRef.child("AdditionalPhotosURL").updateChildren(additionalPhotos);
-        // counter is never reset, so numbering continues across calls for the fragment's lifetime.
+        // counter starts at 0 for each try and counts the urls in
         counter++;
+        //then save other details, with the urls
+        if(counter == photoItem.size())
+        {
+            savingUserPostDetails();
+        }
     }
 
     /**
@@ -519,6 +538,7 @@ public class ShopPhotosFragment extends Fragment implements PhotoRecyclerViewAda
         // Holds the cover URL from uploadingUserCoverImage. This is null if that step has not
         // finished.
         postMap.put("CoverImageURL", coverImageUrl);
+        postMap.put("AdditionalPhotosURL", additionalPhotos);
 
         //if successful, we need to update child
         postRef.updateChildren(postMap).addOnCompleteListener(new OnCompleteListener<Void>()

@@ -74,6 +74,8 @@ public class VehiclePhotosFragment extends Fragment implements PhotoRecyclerView
     String phoneNumber = Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getPhoneNumber();
 
     int counter = 0;
+    // The additional photos' URLs, gathered as their uploads finish and saved with the post.
+    HashMap<String, Object> hashMap = new HashMap<>();
 
     public VehiclePhotosFragment() {
         // Required empty public constructor
@@ -90,8 +92,7 @@ public class VehiclePhotosFragment extends Fragment implements PhotoRecyclerView
         addCover = v.findViewById(R.id.addVehicleCoverPhotoButton);
         coverPhoto = v.findViewById(R.id.vehicleCoverPhoto);
         addPhotos = v.findViewById(R.id.addVehiclePhotosButton);
-        // It is not cancelable, so it stays up until savingUserPostDetails dismisses it on either
-        // outcome.
+        // It is not cancelable, so it stays up until the post is saved or a step fails.
         posting = new SpotsDialog.Builder().setContext(getContext()).setMessage("Posting ad").setCancelable(false).build();
         storageReference = FirebaseStorage.getInstance().getReference();
         // Created once per view. The same id names the Posts entry, the user's MyPosts entry and
@@ -285,6 +286,9 @@ public class VehiclePhotosFragment extends Fragment implements PhotoRecyclerView
                             Uri uri = task.getResult();
                             coverImageUrl = uri.toString();
                             uploadingAdditionalPhotos();
+                        } else {
+                            posting.dismiss();
+                            Toast.makeText(getContext(), "Unable to save post", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -292,6 +296,9 @@ public class VehiclePhotosFragment extends Fragment implements PhotoRecyclerView
 
     private void uploadingAdditionalPhotos() {
         // Each iteration only starts an asynchronous upload. Completions can arrive in any order.
+        // A new try after a failure names the URLs afresh.
+        counter = 0;
+        hashMap.clear();
         for (int i = 0; i < photoItem.size(); i++) {
             Uri uri = photoItem.get(i).getUri();
             Bitmap image = null;
@@ -309,6 +316,10 @@ public class VehiclePhotosFragment extends Fragment implements PhotoRecyclerView
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // An unreadable photo ends this try: nothing is saved and the form stays.
+                posting.dismiss();
+                Toast.makeText(getContext(), "Unable to read a photo", Toast.LENGTH_SHORT).show();
+                return;
             }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             Objects.requireNonNull(image).compress(Bitmap.CompressFormat.JPEG, 50, baos);
@@ -332,25 +343,26 @@ public class VehiclePhotosFragment extends Fragment implements PhotoRecyclerView
                                 // URLs are recorded as they finish, so ImageURL numbering follows
                                 // completion order, not list order.
                                 saveURL(url);
+                            } else {
+                                posting.dismiss();
+                                Toast.makeText(getContext(), "Unable to save post", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
         }
-        // This runs as soon as every upload has been started, not when they finish. Photo URLs are
-        // written separately by saveURL.
-        savingUserPostDetails();
     }
 
     /**
-     * Writes one URL under AdditionalPhotosURL in both the post and the user's copy. counter gives
-     * each call its own key: ImageURL0, ImageURL1 and so on.
+     * Keeps one URL for AdditionalPhotosURL. counter gives each call its own key: ImageURL0,
+     * ImageURL1 and so on. Once every photo's URL is in, the post details are saved with them, in
+     * both the post and the user's copy.
      */
     private void saveURL(String url) {
-        HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("ImageURL" + counter, url);
-        postRef.child("AdditionalPhotosURL").updateChildren(hashMap);
-        userRef.child("AdditionalPhotosURL").updateChildren(hashMap);
         counter++;
+        if (counter == photoItem.size()) {
+            savingUserPostDetails();
+        }
     }
 
     private void savingUserPostDetails() {
@@ -391,6 +403,7 @@ public class VehiclePhotosFragment extends Fragment implements PhotoRecyclerView
         postMap.put("LocationLatitude", locationLatitude);
         postMap.put("LocationLongitude", locationLongitude);
         postMap.put("CoverImageURL", coverImageUrl);
+        postMap.put("AdditionalPhotosURL", hashMap);
 
         // The user's MyPosts copy is written only after the main post write succeeds.
         postRef.updateChildren(postMap).addOnCompleteListener(new OnCompleteListener<Void>() {

@@ -63,6 +63,8 @@ public class WarehousePhotosFragment extends Fragment implements PhotoRecyclerVi
     StorageReference storageReference;
     String postID;
     int counter;
+    // The additional photos' URLs, gathered as their uploads finish and saved with the post.
+    HashMap<String, Object> map = new HashMap<>();
     ArrayList<String> features = new ArrayList<>();
     String propertyPurpose, propertyTitle, propertyPrice, duration, warehouseSize, description, county, constituency, ward,
             locationLatitude, locationLongitude, coverImageUrl;
@@ -282,6 +284,9 @@ public class WarehousePhotosFragment extends Fragment implements PhotoRecyclerVi
                     // Additional photos start only after the cover URL is known, so coverImageUrl
                     // is set before the post map reads it.
                     uploadingAdditionalPhotos();
+                } else {
+                    posting.dismiss();
+                    Toast.makeText(getContext(), "Unable to save post", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -289,6 +294,9 @@ public class WarehousePhotosFragment extends Fragment implements PhotoRecyclerVi
 
     private void uploadingAdditionalPhotos() {
         int postCount = photoItem.size();
+        // A new try after a failure names the URLs afresh.
+        counter = 0;
+        map.clear();
         for (int j = 0; j < postCount; j++) {
             Uri singleImageUri = photoItem.get(j).getUri();
 
@@ -306,6 +314,10 @@ public class WarehousePhotosFragment extends Fragment implements PhotoRecyclerVi
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // An unreadable photo ends this try: nothing is saved and the form stays.
+                posting.dismiss();
+                Toast.makeText(getContext(), "Unable to read a photo", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -333,26 +345,25 @@ public class WarehousePhotosFragment extends Fragment implements PhotoRecyclerVi
                         Uri downloadUri = task.getResult();
                         String imgUrl = downloadUri.toString();
                         saveURL(imgUrl);
+                    } else {
+                        posting.dismiss();
+                        Toast.makeText(getContext(), "Unable to save post", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
         }
-        savingUserPostDetails();
     }
 
     private void saveURL(String imgUrl) {
-        HashMap<String, Object> map = new HashMap<>();
         // The key uses counter, not the list index, so ImageURL numbers follow the order in which
-        // download URLs arrive and need not match postImageN. counter starts at 0 in the
-        // constructor.
+        // download URLs arrive and need not match postImageN. counter starts at 0 for each try.
         map.put("ImageURL" + counter, imgUrl);
-        // The same map goes under both the public post and the user's own copy, merged so earlier
-        // URLs stay.
-        postRef.child("AdditionalPhotosURL")
-                .updateChildren(map);
-        userRef.child("AdditionalPhotosURL")
-                .updateChildren(map);
         counter++;
+        // Once every photo's URL is in, the post goes under both the public post and the user's
+        // own copy, with the URLs.
+        if (counter == photoItem.size()) {
+            savingUserPostDetails();
+        }
     }
 
     private void savingUserPostDetails() {
@@ -383,6 +394,7 @@ public class WarehousePhotosFragment extends Fragment implements PhotoRecyclerVi
         postMap.put("LocationLatitude", locationLatitude);
         postMap.put("LocationLongitude", locationLongitude);
         postMap.put("CoverImageURL", coverImageUrl);
+        postMap.put("AdditionalPhotosURL", map);
 
         postRef.updateChildren(postMap)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {

@@ -1,7 +1,9 @@
 package com.galrevan.saka;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -26,13 +29,17 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -106,7 +113,7 @@ final class FlowWalk {
     }
 
     /** Ticks the first check box below this group with this label; false if there is none. */
-    private static boolean tick(ViewGroup group, String label) {
+    static boolean tick(ViewGroup group, String label) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child instanceof CheckBox && label.equals(((CheckBox) child).getText().toString())) {
@@ -168,18 +175,49 @@ final class FlowWalk {
         throw new AssertionError("no map shown");
     }
 
-    /**
-     * The photos step: allows reading pictures, adds a cover and two more photos through the
-     * chooser, taps Post and Yes, waits until FeedActivity is started, and checks the toast said so.
-     */
+    /** The photos step: adds a cover and two more photos through the chooser, then posts. */
     static void addPhotosAndPost(final Activity activity, int addCoverId, int addPhotosId, int postId) {
+        addPhotos(activity, addCoverId, addPhotosId);
+        post(activity, postId);
+    }
+
+    /** Allows reading pictures, and adds a cover and two more photos ("two" last) through the chooser. */
+    static void addPhotos(Activity activity, int addCoverId, int addPhotosId) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(activity, addCoverId);
         TestSupport.choosePictures(activity, TestSupport.picture("cover", 64, 48));
         click(activity, addPhotosId);
         TestSupport.choosePictures(activity, TestSupport.picture("one", 40, 30), TestSupport.picture("two", 30, 40));
+    }
+
+    /** Taps Post and Yes; returns the posting dialog, which showing the post began. */
+    static AlertDialog tapPost(Activity activity, int postId) {
         click(activity, postId);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /**
+     * Taps Post and Yes, waits until FeedActivity is started, and checks the toast said so, and
+     * that the post, when first seen in Posts, already held both photos.
+     */
+    static void post(final Activity activity, int postId) {
+        final Map<?, ?>[] firstSeen = new Map<?, ?>[1];
+        ValueEventListener watcher = new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                if (firstSeen[0] == null && snapshot.getValue() != null) {
+                    firstSeen[0] = (Map<?, ?>) ((Map<?, ?>) snapshot.getValue()).values().iterator().next();
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        };
+        DatabaseReference posts = FirebaseDatabase.getInstance().getReference().child("Posts");
+        posts.addValueEventListener(watcher);
+        tapPost(activity, postId);
         final boolean[] started = new boolean[1];
         TestSupport.idleUntil(new BooleanSupplier() {
             @Override
@@ -191,6 +229,55 @@ final class FlowWalk {
         });
         assertEquals("Post has been saved", TestSupport.lastToast());
         TestSupport.idle();
+        posts.removeEventListener(watcher);
+        assertEquals(2, ((Map<?, ?>) firstSeen[0].get("AdditionalPhotosURL")).size());
+    }
+
+    /**
+     * Opens a photos step straight in its flow's activity, with the keys that its post reads from
+     * the steps before it.
+     */
+    static void openPhotosStep(FragmentActivity activity, int containerId, Fragment step) {
+        Bundle keys = new Bundle();
+        keys.putString("apartmentType", "Bedsitter");
+        keys.putString("apartmentPurpose", "Rent");
+        keys.putString("bathroom", "Shared");
+        keys.putString("propertyPurpose", "Rent");
+        keys.putStringArrayList("features", new ArrayList<>(Collections.singletonList("Parking")));
+        step.setArguments(keys);
+        activity.getSupportFragmentManager().beginTransaction().replace(containerId, step).commitNow();
+    }
+
+    /**
+     * A photos step whose cover upload fails, then an extra photo's upload, then whose last photo
+     * can no longer be read: each try ends with one message, the dialog gone and nothing saved. The
+     * try after that posts. An upload fails where a folder stands in its file's place.
+     */
+    static void failThreeTimesThenPost(FragmentActivity activity, String postID, int addCoverId, int addPhotosId, int postId) {
+        addPhotos(activity, addCoverId, addPhotosId);
+        File cover = TestSupport.stored("Post images/" + postID + "/postCoverImage");
+        File photo = TestSupport.stored("Post images/" + postID + "/postImage1");
+        File two = new File(TestSupport.picture("two", 30, 40).getPath());
+
+        assertTrue(cover.mkdirs());
+        failedTry(activity, postId, "Unable to save post");
+        assertTrue(cover.delete() && photo.mkdirs());
+        failedTry(activity, postId, "Unable to save post");
+        assertTrue(photo.delete() && two.delete());
+        failedTry(activity, postId, "Unable to read a photo");
+
+        TestSupport.picture("two", 30, 40);
+        post(activity, postId);
+    }
+
+    private static void failedTry(Activity activity, int postId, String message) {
+        int toasts = ShadowToast.shownToastCount();
+        AlertDialog posting = tapPost(activity, postId);
+        TestSupport.idle();
+        assertFalse(posting.isShowing());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(message, TestSupport.lastToast());
+        assertNull(read("Posts"));
     }
 
     /** Whether FeedActivity is among the activities started since the last look (this consumes them). */
@@ -250,8 +337,7 @@ final class FlowWalk {
         assertEquals(post, mine);
         assertFields(post, "PostID", id, "Contact", phone, "Status", "Available");
 
-        File folder = new File(System.getProperty("storage.dir",
-                new File(System.getProperty("java.io.tmpdir"), "storage").getPath()), "Post images/" + id);
+        File folder = TestSupport.stored("Post images/" + id);
         File cover = new File(folder, "postCoverImage");
         assertTrue(cover.isFile());
         assertTrue(new File(folder, "postImage0").isFile());

@@ -7,7 +7,9 @@ import static com.galrevan.saka.FlowWalk.click;
 import static com.galrevan.saka.FlowWalk.describe;
 import static com.galrevan.saka.FlowWalk.deviceAt;
 import static com.galrevan.saka.FlowWalk.error;
+import static com.galrevan.saka.FlowWalk.failThreeTimesThenPost;
 import static com.galrevan.saka.FlowWalk.fillLocation;
+import static com.galrevan.saka.FlowWalk.openPhotosStep;
 import static com.galrevan.saka.FlowWalk.placeMarker;
 import static com.galrevan.saka.FlowWalk.posted;
 import static com.galrevan.saka.FlowWalk.tickFeatures;
@@ -18,6 +20,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -27,12 +30,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Posting an office, a shop, a vehicle and a warehouse through their screens, and the details checks these rest on. */
+import java.util.Collections;
+
+/**
+ * Posting an office, a shop, a vehicle and a warehouse through their screens, at prices beyond the
+ * int range (2,147,483,647), the details checks these rest on, and their photos steps meeting failures.
+ */
 @RunWith(RobolectricTestRunner.class)
 // The photo steps show the chosen cover with setImageURI, which decodes it only in native graphics.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PickedPhotoShadow.class)
 public class OfficeShopVehicleWarehouseTest {
 
     private static final String PHONE = "+254711000006";
@@ -47,7 +58,7 @@ public class OfficeShopVehicleWarehouseTest {
     public void postsAnOffice() {
         FragmentActivity a = Robolectric.buildActivity(NewOfficePost.class).setup().get();
         click(a, R.id.shopRentRadioButton);
-        type(a, R.id.shopTitleInput, "Office in Westlands", R.id.shopPriceInput, "80000", R.id.shopSizeInput, "120");
+        type(a, R.id.shopTitleInput, "Office in Westlands", R.id.shopPriceInput, "2500000000", R.id.shopSizeInput, "120");
         click(a, R.id.shopDetailsNextButton);
         describe(a, "Open plan office");
         tickFeatures(a, "Lift", "Parking");
@@ -56,7 +67,7 @@ public class OfficeShopVehicleWarehouseTest {
         placeMarker(a);
         addPhotosAndPost(a, R.id.addOfficeCoverPhotoButton, R.id.addOfficePhotosButton, R.id.postOfficeButton);
 
-        assertFields(posted(PHONE), "PropertyType", "Office", "Price", "KES 80,000", "Duration", "Per month",
+        assertFields(posted(PHONE), "PropertyType", "Office", "Price", "KES 2,500,000,000", "Duration", "Per month",
                 "OfficeSize", "120 square metres", "Description", "Open plan office", "Amenities", "{0=Lift, 1=Parking}",
                 "Constituency", "Westlands", "Ward", "Parklands", "LocationLatitude", "0.0");
     }
@@ -66,7 +77,7 @@ public class OfficeShopVehicleWarehouseTest {
         deviceAt(-4.0435, 39.6682);
         FragmentActivity a = Robolectric.buildActivity(NewShopPost.class).setup().get();
         click(a, R.id.shopSaleRadioButton);
-        type(a, R.id.shopTitleInput, "Stall at the market", R.id.shopPriceInput, "250000", R.id.shopSizeInput, "9");
+        type(a, R.id.shopTitleInput, "Stall at the market", R.id.shopPriceInput, "2500000000", R.id.shopSizeInput, "9");
         choose(a, R.id.shopFloorAreaSpinner, "Square feet");
         click(a, R.id.shopDetailsNextButton);
         describe(a, R.id.shopDescriptionInput, R.id.shopDescriptionNextButton, "Corner stall");
@@ -75,7 +86,7 @@ public class OfficeShopVehicleWarehouseTest {
         placeMarker(a);
         addPhotosAndPost(a, R.id.addShopCoverPhotoButton, R.id.addShopPhotosButton, R.id.postShopButton);
 
-        assertFields(posted(PHONE), "PropertyType", "Shop/Stall", "PropertyPurpose", "For sale", "Duration", "N/A",
+        assertFields(posted(PHONE), "PropertyType", "Shop/Stall", "PropertyPurpose", "For sale", "Price", "KES 2,500,000,000", "Duration", "N/A",
                 "ShopSize", "9 square feet", "Amenities", "{0=Water}", "County", "Mombasa",
                 "LocationLatitude", "-4.0435", "LocationLongitude", "39.6682");
     }
@@ -89,7 +100,7 @@ public class OfficeShopVehicleWarehouseTest {
         click(a, R.id.vehicleUsedRadioButton);
         fillVehicleUpToTransmission(a);
         choose(a, R.id.transmissionSpinner, "Manual");
-        type(a, R.id.vehicleTitleInput, "Van for hire", R.id.vehiclePriceInput, "5000");
+        type(a, R.id.vehicleTitleInput, "Van for hire", R.id.vehiclePriceInput, "2500000000");
         choose(a, R.id.vehicleDurationSpinner, "Per day");
         click(a, R.id.vehicleDetailsNextButton);
         describe(a, R.id.vehicleDescriptionInput, R.id.vehicleDescriptionNextButton, "Clean van");
@@ -99,7 +110,7 @@ public class OfficeShopVehicleWarehouseTest {
         addPhotosAndPost(a, R.id.addVehicleCoverPhotoButton, R.id.addVehiclePhotosButton, R.id.postVehicleButton);
 
         assertFields(posted(PHONE), "PropertyType", "Van", "Condition", "Used", "Brand", "Toyota", "Transmission", "Manual",
-                "Price", "KES 5,000", "Duration", "Per day", "Description", "Clean van", "Amenities", "{0=Airbags}",
+                "Price", "KES 2,500,000,000", "Duration", "Per day", "Description", "Clean van", "Amenities", "{0=Airbags}",
                 "Ward", "Milimani", "LocationLatitude", "-0.0917");
     }
 
@@ -107,7 +118,7 @@ public class OfficeShopVehicleWarehouseTest {
     public void postsAWarehouse() {
         FragmentActivity a = Robolectric.buildActivity(NewWarehousePost.class).setup().get();
         click(a, R.id.warehouseRentRadioButton);
-        type(a, R.id.warehouseTitleInput, "Godown near the port", R.id.warehousePriceInput, "300000",
+        type(a, R.id.warehouseTitleInput, "Godown near the port", R.id.warehousePriceInput, "2500000000",
                 R.id.warehouseSizeInput, "2000");
         click(a, R.id.warehouseDetailsNextButton);
         describe(a, R.id.warehouseDescriptionInput, R.id.warehouseDescriptionNextButton, "High roof godown");
@@ -116,7 +127,7 @@ public class OfficeShopVehicleWarehouseTest {
         placeMarker(a);
         addPhotosAndPost(a, R.id.addWarehouseCoverPhotoButton, R.id.addWarehousePhotosButton, R.id.postWarehouseButton);
 
-        assertFields(posted(PHONE), "PropertyType", "Warehouse", "Price", "KES 300,000", "warehouseSize", "2000 square metres",
+        assertFields(posted(PHONE), "PropertyType", "Warehouse", "Price", "KES 2,500,000,000", "warehouseSize", "2000 square metres",
                 "Amenities", "{0=Loading bay}", "Constituency", "Embakasi East", "LocationLongitude", "0.0");
     }
 
@@ -155,6 +166,62 @@ public class OfficeShopVehicleWarehouseTest {
         click(a, R.id.vehicleDetailsNextButton);
         assertEquals("Please select transmission system", TestSupport.lastToast());
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.vehicleFragmentContainer) instanceof VehicleDetailsFragment);
+    }
+
+    @Test
+    public void shopFeaturesKeepTheirTicksWhenTheScreenIsRecreated() {
+        ActivityController<NewShopPost> controller = Robolectric.buildActivity(NewShopPost.class).setup();
+        FragmentActivity a = controller.get();
+        click(a, R.id.shopRentRadioButton);
+        type(a, R.id.shopTitleInput, "Kiosk", R.id.shopPriceInput, "9000", R.id.shopSizeInput, "4");
+        click(a, R.id.shopDetailsNextButton);
+        describe(a, R.id.shopDescriptionInput, R.id.shopDescriptionNextButton, "Kiosk by the road");
+        assertTrue(FlowWalk.tick((ViewGroup) a.findViewById(android.R.id.content), "Water"));
+
+        // As on turning the device: the screen is made again from its saved state.
+        a = controller.recreate().get();
+        TestSupport.idle();
+        click(a, R.id.shopFeatureNextButton);
+        Fragment step = a.getSupportFragmentManager().findFragmentById(R.id.shopFragmentContainer);
+        assertTrue(step instanceof ShopLocationFragment);
+        assertEquals(Collections.singletonList("Water"), step.getArguments().getStringArrayList("features"));
+    }
+
+    @Test
+    public void officePhotosStepStopsOnEachFailureThenPosts() {
+        FragmentActivity a = Robolectric.buildActivity(NewOfficePost.class).setup().get();
+        OfficePhotosFragment step = new OfficePhotosFragment();
+        openPhotosStep(a, R.id.officeFragmentContainer, step);
+        failThreeTimesThenPost(a, step.postID, R.id.addOfficeCoverPhotoButton, R.id.addOfficePhotosButton, R.id.postOfficeButton);
+        posted(PHONE);
+    }
+
+    @Test
+    public void shopPhotosStepStopsOnEachFailureThenPosts() {
+        FragmentActivity a = Robolectric.buildActivity(NewShopPost.class).setup().get();
+        ShopPhotosFragment step = new ShopPhotosFragment();
+        openPhotosStep(a, R.id.shopFragmentContainer, step);
+        failThreeTimesThenPost(a, step.postID, R.id.addShopCoverPhotoButton, R.id.addShopPhotosButton, R.id.postShopButton);
+        posted(PHONE);
+    }
+
+    @Test
+    public void vehiclePhotosStepStopsOnEachFailureThenPosts() {
+        FragmentActivity a = Robolectric.buildActivity(NewVehiclePost.class).setup().get();
+        VehiclePhotosFragment step = new VehiclePhotosFragment();
+        openPhotosStep(a, R.id.vehicleFragmentContainer, step);
+        failThreeTimesThenPost(a, step.postID, R.id.addVehicleCoverPhotoButton, R.id.addVehiclePhotosButton, R.id.postVehicleButton);
+        posted(PHONE);
+    }
+
+    @Test
+    public void warehousePhotosStepStopsOnEachFailureThenPosts() {
+        FragmentActivity a = Robolectric.buildActivity(NewWarehousePost.class).setup().get();
+        WarehousePhotosFragment step = new WarehousePhotosFragment();
+        openPhotosStep(a, R.id.warehouseFragmentContainer, step);
+        failThreeTimesThenPost(a, step.postID, R.id.addWarehouseCoverPhotoButton, R.id.addWarehousePhotosButton,
+                R.id.postWarehouseButton);
+        posted(PHONE);
     }
 
     private static void fillVehicleUpToTransmission(Activity a) {
