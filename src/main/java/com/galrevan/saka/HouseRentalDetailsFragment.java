@@ -234,9 +234,9 @@ public class HouseRentalDetailsFragment extends Fragment {
                 // if rental's compound size is not given
                 else if (rentalSize.isEmpty() || rentalSize.equals(" X ") || rentalSize.equals(".")) {
                     // The empty case, and a lone decimal point, which is no number, only occur
-                    // for Acres or Hectares. For Metres or Feet the
-                    // string is at least " X " long, so the later charAt checks always have
-                    // characters to read and catch a single missing side.
+                    // for Acres or Hectares. For Metres or Feet the string is at least " X "
+                    // long, so the later charAt checks always have characters to read and catch
+                    // a single missing side.
                     Toast.makeText(getContext(), "Please enter size of compound", Toast.LENGTH_SHORT).show();
                 }
 
