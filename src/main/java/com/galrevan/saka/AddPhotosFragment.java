@@ -21,7 +21,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.content.PermissionChecker;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -260,12 +259,12 @@ public class AddPhotosFragment extends Fragment implements PhotoRecyclerViewAdap
         StorageReference coverImageRef = storageReference.child("Post images").child(postID).child("postCoverImage");
 
         Bitmap bmp = ((BitmapDrawable) coverPhoto.getDrawable()).getBitmap();
-        double mHeight = bmp.getHeight();
-        double mWidth = bmp.getWidth();
+        double height = bmp.getHeight();
+        double width = bmp.getWidth();
 
         // Images wider or taller than 3000 px shrink to 30%, e.g. 4000x3000 becomes 1200x900.
         // Exactly 3000 px is left as is.
-        if(mWidth > 3000 || mHeight > 3000){
+        if(width > 3000 || height > 3000){
             bmp = Bitmap.createScaledBitmap(bmp,(int)(bmp.getWidth()*0.3),(int)(bmp.getHeight()*0.3),true);
         }
 
@@ -322,11 +321,11 @@ public class AddPhotosFragment extends Fragment implements PhotoRecyclerViewAdap
                 assert getActivity() != null;
                 // Reads the full-size bitmap from the picked Uri, then applies the same 3000 px /
                 // 30% rule as the cover.
-                bmp = MediaStore.Images.Media.getBitmap(((FragmentActivity) getActivity()).getContentResolver(),image);
-                double mHeight = bmp.getHeight();
-                double mWidth = bmp.getWidth();
+                bmp = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(),image);
+                double height = bmp.getHeight();
+                double width = bmp.getWidth();
 
-                if(mWidth > 3000 || mHeight > 3000){
+                if(width > 3000 || height > 3000){
                     bmp = Bitmap.createScaledBitmap(bmp,(int)(bmp.getWidth()*0.3),(int)(bmp.getHeight()*0.3),true);
                 }
             } catch (IOException e) {

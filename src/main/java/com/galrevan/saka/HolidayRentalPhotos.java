@@ -84,7 +84,7 @@ public class HolidayRentalPhotos extends Fragment implements PhotoRecyclerViewAd
      */
     int counter = 0;
     // The additional photos' URLs, gathered as their uploads finish and saved with the post.
-    HashMap<String, Object> imageURL = new HashMap<>();
+    HashMap<String, Object> imageMap = new HashMap<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -249,11 +249,10 @@ public class HolidayRentalPhotos extends Fragment implements PhotoRecyclerViewAd
         Bitmap bitmap = ((BitmapDrawable) coverPhoto.getDrawable()).getBitmap();
         Bitmap scaledBitmap = bitmap;
 
-        double height = bitmap.getHeight();
         // Only images wider or taller than 3000 px are scaled, by 0.3 on both sides, which keeps
         // the aspect ratio. For example, 4000x3000 becomes 1200x900, while 3000x3000 is left as
         // is.
-        if (bitmap.getWidth() > 3000 || height > 3000) {
+        if (bitmap.getWidth() > 3000 || bitmap.getHeight() > 3000) {
             int widthScaledDown = (int) (bitmap.getWidth() * 0.3);
             int heightScaledDown = (int) (bitmap.getHeight() * 0.3);
             scaledBitmap = Bitmap.createScaledBitmap(bitmap, widthScaledDown, heightScaledDown, true);
@@ -295,7 +294,7 @@ public class HolidayRentalPhotos extends Fragment implements PhotoRecyclerViewAd
         // Each iteration only starts an asynchronous upload. The loop does not wait for any of
         // them to finish. A new try after a failure names the URLs afresh.
         counter = 0;
-        imageURL.clear();
+        imageMap.clear();
         for (int i = 0; i < photoItem.size(); i ++) {
             final Uri uri = photoItem.get(i).getUri();
 
@@ -304,9 +303,8 @@ public class HolidayRentalPhotos extends Fragment implements PhotoRecyclerViewAd
                 bitmap = MediaStore.Images.Media.getBitmap(requireActivity().getContentResolver(), uri);
                 Bitmap scaledBitmap = bitmap;
 
-                double height = bitmap.getHeight();
                 // Same size rule as the cover: above 3000 px on either side, both sides times 0.3.
-                if (bitmap.getWidth() > 3000 || height > 3000) {
+                if (bitmap.getWidth() > 3000 || bitmap.getHeight() > 3000) {
                     int widthScaledDown = (int) (bitmap.getWidth() * 0.3);
                     int heightScaledDown = (int) (bitmap.getHeight() * 0.3);
                     scaledBitmap = Bitmap.createScaledBitmap(bitmap, widthScaledDown, heightScaledDown, true);
@@ -362,7 +360,7 @@ public class HolidayRentalPhotos extends Fragment implements PhotoRecyclerViewAd
      * is saved with them under AdditionalPhotosURL, in both the post and the user copy.
      */
     private void saveURL(String url) {
-        imageURL.put("ImageURL" + counter, url);
+        imageMap.put("ImageURL" + counter, url);
 
         counter ++;
         if (counter == photoItem.size())
@@ -399,7 +397,7 @@ public class HolidayRentalPhotos extends Fragment implements PhotoRecyclerViewAd
         post.put("LocationLatitude", locationLatitude);
         post.put("LocationLongitude", locationLongitude);
         post.put("CoverImageURL", coverImageUrl);
-        post.put("AdditionalPhotosURL", imageURL);
+        post.put("AdditionalPhotosURL", imageMap);
 
         // The user's copy is written only after the main post write succeeds. The result of that
         // second write is not checked.

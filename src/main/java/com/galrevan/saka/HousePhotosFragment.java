@@ -173,9 +173,8 @@ public class HousePhotosFragment extends Fragment implements PhotoRecyclerViewAd
 
         addCover.setOnClickListener(v -> {
             if (PermissionChecker.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                // 2 equals PICK_COVER_IMAGE_CODE, which onRequestPermissionsResult matches to
-                // reopen the cover picker.
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
+                // onRequestPermissionsResult matches PICK_COVER_IMAGE_CODE to reopen the cover picker.
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, PICK_COVER_IMAGE_CODE);
             } else {
                 pickCoverImage();
             }

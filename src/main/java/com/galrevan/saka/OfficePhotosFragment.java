@@ -329,13 +329,13 @@ public class OfficePhotosFragment extends Fragment implements PhotoRecyclerViewA
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             //noinspection ConstantConditions
             imageBitmap.compress(Bitmap.CompressFormat.JPEG, 50, outputStream);
-            byte[] finalUserCoverImage = outputStream.toByteArray();
+            byte[] imageData = outputStream.toByteArray();
 
             // The Storage name uses the list index i. The database key in saveURL uses counter,
             // which advances in completion order, so ImageURLn and postImagen need not refer to
             // the same photo.
             final StorageReference additionalPhotoRef = storageReference.child("Post images").child(postID).child("postImage" + i);
-            UploadTask uploadImage = additionalPhotoRef.putBytes(finalUserCoverImage);
+            UploadTask uploadImage = additionalPhotoRef.putBytes(imageData);
             uploadImage.continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
                 @Override
                 public Task<Uri> then(@NonNull Task<UploadTask.TaskSnapshot> task) throws Exception {

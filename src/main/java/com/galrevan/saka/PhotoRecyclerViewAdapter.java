@@ -23,9 +23,9 @@ public class PhotoRecyclerViewAdapter extends RecyclerView.Adapter<PhotoRecycler
     ArrayList<PhotoItem> mdata;
     private MyViewHolder.OnItemListener mOnItemListener;
 
-    public PhotoRecyclerViewAdapter(Context context, ArrayList<PhotoItem> imageUri, MyViewHolder.OnItemListener onItemListener) {
+    public PhotoRecyclerViewAdapter(Context context, ArrayList<PhotoItem> photoItems, MyViewHolder.OnItemListener onItemListener) {
         this.context = context;
-        this.mdata = imageUri;
+        this.mdata = photoItems;
         this.mOnItemListener = onItemListener;
     }
 

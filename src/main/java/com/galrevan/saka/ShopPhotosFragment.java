@@ -338,10 +338,9 @@ public class ShopPhotosFragment extends Fragment implements PhotoRecyclerViewAda
         // The cover comes from the displayed drawable, not from the URI again.
         Bitmap newBitmap;
 
-        double height = bitmap.getHeight();
 
         //resize
-        if(bitmap.getWidth() > 3000 || height > 3000 )
+        if(bitmap.getWidth() > 3000 || bitmap.getHeight() > 3000 )
         {
             // Either side over 3000 scales both to 30%. For example, 4000x3000 becomes 1200x900.
             // 3000x3000 is kept as is.
@@ -381,8 +380,8 @@ public class ShopPhotosFragment extends Fragment implements PhotoRecyclerViewAda
             {
                 if(task.isSuccessful())
                 {
-                    Uri URI = task.getResult();
-                    coverImageUrl = URI.toString();
+                    Uri downloadUri = task.getResult();
+                    coverImageUrl = downloadUri.toString();
 
                     // The additional photos start only after the cover URL is known, so
                     // coverImageUrl is set before the post details are saved.
@@ -412,17 +411,16 @@ public class ShopPhotosFragment extends Fragment implements PhotoRecyclerViewAda
         {
 
             // Additional photos are read again from their URIs, not from the grid views.
-            final Uri mImageUri = photoItem.get(count).getUri();
+            final Uri imageUri = photoItem.get(count).getUri();
             Bitmap bitmap = null;
 
             try
             {
-                bitmap = MediaStore.Images.Media.getBitmap(requireActivity().getContentResolver(), mImageUri);
+                bitmap = MediaStore.Images.Media.getBitmap(requireActivity().getContentResolver(), imageUri);
 
-                double height = bitmap.getHeight();
 
                 //resize
-                if(bitmap.getWidth() > 3000 || height > 3000 )
+                if(bitmap.getWidth() > 3000 || bitmap.getHeight() > 3000 )
                 {
                     // Same rule as the cover: over 3000 on either side scales to 30%.
                     bitmap = Bitmap.createScaledBitmap(bitmap, (int)(bitmap.getWidth() * 0.3), (int)(bitmap.getHeight() * 0.3), true);
@@ -506,7 +504,7 @@ public class ShopPhotosFragment extends Fragment implements PhotoRecyclerViewAda
     private void savingUserPostDetails()
     {
         //concatenate price
-        String PROPERTY_PRICE = "KES " + propertyPrice;
+        String price = "KES " + propertyPrice;
 
         // Exact string match. A null propertyPurpose throws here. Items for sale get "N/A" as
         // their duration.
@@ -524,7 +522,7 @@ public class ShopPhotosFragment extends Fragment implements PhotoRecyclerViewAda
         postMap.put("PropertyPurpose", propertyPurpose);
         postMap.put("PropertyType", "Shop/Stall");
         postMap.put("PropertyTitle", propertyTitle);
-        postMap.put("Price", PROPERTY_PRICE);
+        postMap.put("Price", price);
         postMap.put("Duration", duration);
         postMap.put("Status", "Available");
         postMap.put("ShopSize", shopSize);

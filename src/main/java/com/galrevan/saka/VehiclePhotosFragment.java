@@ -256,11 +256,10 @@ public class VehiclePhotosFragment extends Fragment implements PhotoRecyclerView
 
         // If either side exceeds 3000 px, both sides are scaled by 0.3. For example, 4032x3024
         // becomes 1209x907. An image of exactly 3000x3000 is left as is.
-        double sizeInList = (double) image.getHeight();
-        if (image.getWidth() > 3000 || sizeInList > 3000) {
-            double size = 0.3;
-            int width = (int) (image.getWidth() * size);
-            int height = (int) (image.getHeight() * size);
+        if (image.getWidth() > 3000 || image.getHeight() > 3000) {
+            double scale = 0.3;
+            int width = (int) (image.getWidth() * scale);
+            int height = (int) (image.getHeight() * scale);
             image = Bitmap.createScaledBitmap(image, width, height, true);
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -306,11 +305,10 @@ public class VehiclePhotosFragment extends Fragment implements PhotoRecyclerView
                 // The bitmap is decoded from the content URI again because the list holds only
                 // URIs.
                 image = MediaStore.Images.Media.getBitmap(Objects.requireNonNull(getActivity()).getContentResolver(), uri);
-                double sizeInList = (double) image.getHeight();
-                if (image.getWidth() > 3000 || sizeInList > 3000) {
-                    double size = 0.3;
-                    int width = (int) (image.getWidth() * size);
-                    int height = (int) (image.getHeight() * size);
+                if (image.getWidth() > 3000 || image.getHeight() > 3000) {
+                    double scale = 0.3;
+                    int width = (int) (image.getWidth() * scale);
+                    int height = (int) (image.getHeight() * scale);
                     image = Bitmap.createScaledBitmap(image, width, height, true);
                 }
 

@@ -265,7 +265,7 @@ public class WarehousePhotosFragment extends Fragment implements PhotoRecyclerVi
 
         UploadTask photoUploadTask = coverImageRef.putBytes(byteArray);
 
-        Task<Uri> photoUriTask = photoUploadTask.continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
+        photoUploadTask.continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
             @Override
             public Task<Uri> then(@NonNull Task<UploadTask.TaskSnapshot> task) throws Exception {
                 // Rethrowing makes the chained task fail, so getDownloadUrl is only asked for
@@ -293,11 +293,11 @@ public class WarehousePhotosFragment extends Fragment implements PhotoRecyclerVi
     }
 
     private void uploadingAdditionalPhotos() {
-        int postCount = photoItem.size();
+        int photoCount = photoItem.size();
         // A new try after a failure names the URLs afresh.
         counter = 0;
         map.clear();
-        for (int j = 0; j < postCount; j++) {
+        for (int j = 0; j < photoCount; j++) {
             Uri singleImageUri = photoItem.get(j).getUri();
 
             Bitmap bitmap = null;
@@ -330,7 +330,7 @@ public class WarehousePhotosFragment extends Fragment implements PhotoRecyclerVi
 
             final UploadTask photoUploadTask = postImageRef.putBytes(byteArray);
 
-            Task<Uri> photoUriTask = photoUploadTask.continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
+            photoUploadTask.continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
                 @Override
                 public Task<Uri> then(@NonNull Task<UploadTask.TaskSnapshot> task) throws Exception {
                     if (!task.isSuccessful()) {
@@ -486,15 +486,15 @@ public class WarehousePhotosFragment extends Fragment implements PhotoRecyclerVi
             // ClipData is present when several images were chosen; otherwise the one image is in
             // getData.
             if (Objects.requireNonNull(data).getClipData() != null) {
-                int postCount = Objects.requireNonNull(data.getClipData()).getItemCount();
+                int photoCount = Objects.requireNonNull(data.getClipData()).getItemCount();
                 // More than six in one pick is rejected whole and nothing is added. The count does
                 // not include photos already in the list.
-                if(postCount > 6) {
+                if(photoCount > 6) {
                     Toast.makeText(getContext(), "Please select a maximum of 6 photos",
                             Toast.LENGTH_SHORT).show();
                 }
                 else {
-                    for (int i = 0; i < postCount; i++) {
+                    for (int i = 0; i < photoCount; i++) {
                         Uri imageUri = data.getClipData().getItemAt(i).getUri();
                         photoItem.add(new PhotoItem(imageUri));
                     }
@@ -529,9 +529,8 @@ public class WarehousePhotosFragment extends Fragment implements PhotoRecyclerVi
         // When cover image is selected
         else if (requestCode == PICK_COVER_IMAGE_CODE && resultCode == RESULT_OK) {
             if(data != null) {
-                Uri imageUri = data.getData();
                 // Kept so a rebuilt view can show the same cover again.
-                coverImageUri = imageUri;
+                coverImageUri = data.getData();
                 coverPhoto.setImageURI(coverImageUri);
                 addCover.setVisibility(View.GONE);
                 coverPhoto.setVisibility(View.VISIBLE);
