@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -102,11 +101,11 @@ public class LocationFragment extends Fragment {
         // The labels in this array drive the listener below. A county is matched by its displayed
         // text, so each label must equal one of the literals there exactly, including case, spaces
         // and hyphens.
-        String [] appartmentCounties = getResources().getStringArray(R.array.counties);
+        String [] counties = getResources().getStringArray(R.array.counties);
         // simple_list_item_1 draws the closed spinner, and the drop-down resource set next draws
         // the open list.
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(aContext,
-                android.R.layout.simple_list_item_1,appartmentCounties);
+                android.R.layout.simple_list_item_1,counties);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         countySpinner.setAdapter(spinnerAdapter);
         // The constituency spinner gets an adapter only from this listener. Spinner also reports
@@ -122,9 +121,9 @@ public class LocationFragment extends Fragment {
                     // The callback can run outside onCreateView, so the context is fetched again.
                     // This throws if the fragment has been detached by then.
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.select_constituency);
+                    String [] constituencies = getResources().getStringArray(R.array.select_constituency);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     // setAdapter resets the constituency selection to the first item of the new
                     // list, so changing county discards any earlier constituency choice.
@@ -136,441 +135,441 @@ public class LocationFragment extends Fragment {
                 // string-array resource it loads. A county label with no matching branch leaves
                 // the previous constituency list in place.
                 Context context = Objects.requireNonNull(getContext());
-                String [] sth = getResources().getStringArray(R.array.baringo);
+                String [] constituencies = getResources().getStringArray(R.array.baringo);
                 constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                        android.R.layout.simple_list_item_1,sth);
+                        android.R.layout.simple_list_item_1,constituencies);
                 constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 constituencySpinner.setAdapter(constituencyspinnerAdapter);
             }
 
                 else if (parent.getItemAtPosition(position).equals("Bomet")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.bomet);
+                    String [] constituencies = getResources().getStringArray(R.array.bomet);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Bungoma")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.bungoma);
+                    String [] constituencies = getResources().getStringArray(R.array.bungoma);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Busia")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.busia);
+                    String [] constituencies = getResources().getStringArray(R.array.busia);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Elgeyo-Marakwet")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.elgeyo_marakwet);
+                    String [] constituencies = getResources().getStringArray(R.array.elgeyo_marakwet);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Embu")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.embu);
+                    String [] constituencies = getResources().getStringArray(R.array.embu);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Garissa")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.garissa);
+                    String [] constituencies = getResources().getStringArray(R.array.garissa);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Homa Bay")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.homa_bay);
+                    String [] constituencies = getResources().getStringArray(R.array.homa_bay);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Isiolo")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.isiolo);
+                    String [] constituencies = getResources().getStringArray(R.array.isiolo);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Kajiado")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.kajiado);
+                    String [] constituencies = getResources().getStringArray(R.array.kajiado);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Kakamega")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.kakamega);
+                    String [] constituencies = getResources().getStringArray(R.array.kakamega);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Kericho")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.kericho);
+                    String [] constituencies = getResources().getStringArray(R.array.kericho);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Kiambu")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.kiambu);
+                    String [] constituencies = getResources().getStringArray(R.array.kiambu);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Kilifi")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.kilifi);
+                    String [] constituencies = getResources().getStringArray(R.array.kilifi);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Kirinyaga")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.kirinyaga);
+                    String [] constituencies = getResources().getStringArray(R.array.kirinyaga);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Kisumu")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.kisumu);
+                    String [] constituencies = getResources().getStringArray(R.array.kisumu);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Kitui")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.kitui);
+                    String [] constituencies = getResources().getStringArray(R.array.kitui);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Kwale")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.kwale);
+                    String [] constituencies = getResources().getStringArray(R.array.kwale);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Laikipia")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.laikipia);
+                    String [] constituencies = getResources().getStringArray(R.array.laikipia);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Lamu")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.lamu);
+                    String [] constituencies = getResources().getStringArray(R.array.lamu);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Machakos")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.machakos);
+                    String [] constituencies = getResources().getStringArray(R.array.machakos);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Makueni")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.makueni);
+                    String [] constituencies = getResources().getStringArray(R.array.makueni);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Mandera")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.mandera);
+                    String [] constituencies = getResources().getStringArray(R.array.mandera);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Mandera")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.mandera);
+                    String [] constituencies = getResources().getStringArray(R.array.mandera);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Mandera")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.mandera);
+                    String [] constituencies = getResources().getStringArray(R.array.mandera);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Mandera")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.mandera);
+                    String [] constituencies = getResources().getStringArray(R.array.mandera);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Marsabit")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.marsabit);
+                    String [] constituencies = getResources().getStringArray(R.array.marsabit);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Meru")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.meru);
+                    String [] constituencies = getResources().getStringArray(R.array.meru);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Migori")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.migori);
+                    String [] constituencies = getResources().getStringArray(R.array.migori);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Mombasa")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.mombasa);
+                    String [] constituencies = getResources().getStringArray(R.array.mombasa);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Muranga")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.muranga);
+                    String [] constituencies = getResources().getStringArray(R.array.muranga);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Nairobi")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.nairobi);
+                    String [] constituencies = getResources().getStringArray(R.array.nairobi);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Nakuru")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.nakuru);
+                    String [] constituencies = getResources().getStringArray(R.array.nakuru);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Nandi")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.nandi);
+                    String [] constituencies = getResources().getStringArray(R.array.nandi);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Narok")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.narok);
+                    String [] constituencies = getResources().getStringArray(R.array.narok);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Nyamira")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.nyamira);
+                    String [] constituencies = getResources().getStringArray(R.array.nyamira);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Nyandarua")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.nyandarua);
+                    String [] constituencies = getResources().getStringArray(R.array.nyandarua);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Nyeri")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.nyeri);
+                    String [] constituencies = getResources().getStringArray(R.array.nyeri);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Samburu")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.samburu);
+                    String [] constituencies = getResources().getStringArray(R.array.samburu);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Siaya")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.siaya);
+                    String [] constituencies = getResources().getStringArray(R.array.siaya);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Taita-Taveta")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.taita_taveta);
+                    String [] constituencies = getResources().getStringArray(R.array.taita_taveta);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Tana River")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.tana_river);
+                    String [] constituencies = getResources().getStringArray(R.array.tana_river);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Tharaka-Nithi")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.tharaka_nithi);
+                    String [] constituencies = getResources().getStringArray(R.array.tharaka_nithi);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Trans-Nzoia")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.trans_nzoia);
+                    String [] constituencies = getResources().getStringArray(R.array.trans_nzoia);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Turkana")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.turkana);
+                    String [] constituencies = getResources().getStringArray(R.array.turkana);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Uasin Gishu")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.uasin_gishu);
+                    String [] constituencies = getResources().getStringArray(R.array.uasin_gishu);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Vihiga")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.vihiga);
+                    String [] constituencies = getResources().getStringArray(R.array.vihiga);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("Wajir")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.wajir);
+                    String [] constituencies = getResources().getStringArray(R.array.wajir);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
 
                 else if (parent.getItemAtPosition(position).equals("West Pokot")){
                     Context context = Objects.requireNonNull(getContext());
-                    String [] sth = getResources().getStringArray(R.array.west_pokot);
+                    String [] constituencies = getResources().getStringArray(R.array.west_pokot);
                     constituencyspinnerAdapter = new ArrayAdapter<>(context,
-                            android.R.layout.simple_list_item_1,sth);
+                            android.R.layout.simple_list_item_1,constituencies);
                     constituencyspinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constituencySpinner.setAdapter(constituencyspinnerAdapter);
                 }
@@ -588,9 +587,8 @@ public class LocationFragment extends Fragment {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentActivity a = getActivity();
                 // Throws if there is no activity.
-                Objects.requireNonNull(a).finish();
+                Objects.requireNonNull(getActivity()).finish();
             }
         });
 

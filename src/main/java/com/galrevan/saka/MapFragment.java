@@ -301,8 +301,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
 
         try {
             if (mLocationPermissionGranted) {
-                Task location = mFusedLocationProviderClient.getLastLocation();
-                location.addOnCompleteListener(new OnCompleteListener() {
+                mFusedLocationProviderClient.getLastLocation().addOnCompleteListener(new OnCompleteListener() {
                     @Override
                     public void onComplete(@NonNull Task task) {
                         if (task.isSuccessful()) {
@@ -374,8 +373,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
                 // An empty array means the dialog was cancelled. Every entry must be granted, and
                 // the first denial stops the loop.
                 if (grantResults.length > 0) {
-                    for (int gResults : grantResults) {
-                        if (gResults != PackageManager.PERMISSION_GRANTED) {
+                    for (int grantResult : grantResults) {
+                        if (grantResult != PackageManager.PERMISSION_GRANTED) {
                             mLocationPermissionGranted = false;
                             return;
                         }
