@@ -55,8 +55,7 @@ public class ApartmentTypeFragment extends Fragment {
 
         String[] days = getResources().getStringArray(R.array.duration);
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, days);
-        int dropdownLayout = android.R.layout.simple_spinner_dropdown_item;
-        arrayAdapter.setDropDownViewResource(dropdownLayout);
+        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         durationSpinner.setAdapter(arrayAdapter);
 
         // apartmentType is set only in this listener. Every button added to this group needs a
@@ -144,11 +143,11 @@ public class ApartmentTypeFragment extends Fragment {
                 else {
 
                     // format number in price text field
-                    BigDecimal formattedPrice = new BigDecimal(apartmentPrice);
+                    BigDecimal price = new BigDecimal(apartmentPrice);
                     // With Locale.US grouping, "1500000" becomes "1,500,000". From here on the
                     // price travels as this display string, not as a number.
                     NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
-                    apartmentPrice = formatter.format(formattedPrice);
+                    apartmentPrice = formatter.format(price);
 
                     // package entries in a bundle
                     Bundle bundle = new Bundle();

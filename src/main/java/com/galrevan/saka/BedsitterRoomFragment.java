@@ -48,8 +48,7 @@ public class BedsitterRoomFragment extends Fragment {
         // entries of this array exactly. Any other selection passes the number on without a unit.
         String[] floorAreas = getResources().getStringArray(R.array.floor_area);
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, floorAreas);
-        int dropdownLayout = android.R.layout.simple_spinner_dropdown_item;
-        arrayAdapter.setDropDownViewResource(dropdownLayout);
+        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         floorAreaSpinner.setAdapter(arrayAdapter);
 
 

@@ -33,19 +33,19 @@ public class HolidayRentalDescriptionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView  = inflater.inflate(R.layout.holiday_rental_description_fragment, container, false);
 
-        Bundle bundlever = this.getArguments();
+        Bundle bundle = this.getArguments();
         // Without arguments every field stays null and is forwarded as null to the next step.
-        if(bundlever != null){
-            propertyPurpose = bundlever.getString("propertyPurpose");
-            propertyType = bundlever.getString("propertyType");
-            houseType = bundlever.getString("houseType");
-            propertyTitle = bundlever.getString("propertyTitle");
-            propertyPrice = bundlever.getString("propertyPrice");
-            duration = bundlever.getString("duration");
-            floorNumber = bundlever.getString("floorNumber");
-            bedroomNumber = bundlever.getString("bedroomNumber");
-            bathroomNumber = bundlever.getString("bathroomNumber");
-            compoundSize = bundlever.getString("compoundSize");
+        if(bundle != null){
+            propertyPurpose = bundle.getString("propertyPurpose");
+            propertyType = bundle.getString("propertyType");
+            houseType = bundle.getString("houseType");
+            propertyTitle = bundle.getString("propertyTitle");
+            propertyPrice = bundle.getString("propertyPrice");
+            duration = bundle.getString("duration");
+            floorNumber = bundle.getString("floorNumber");
+            bedroomNumber = bundle.getString("bedroomNumber");
+            bathroomNumber = bundle.getString("bathroomNumber");
+            compoundSize = bundle.getString("compoundSize");
         }
 
         descriptionInput = rootView.findViewById(R.id.holidayRentalDescriptionInput);

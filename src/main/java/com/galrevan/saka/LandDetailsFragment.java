@@ -58,9 +58,9 @@ public class LandDetailsFragment extends Fragment {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         durationSpinner.setAdapter(adapter);
 
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.land_size));
-        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        landSizeSpinner.setAdapter(adapter1);
+        ArrayAdapter<String> landSizeAdapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.land_size));
+        landSizeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        landSizeSpinner.setAdapter(landSizeAdapter);
 
         landSizeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -45,7 +45,7 @@ public class ShopDescriptionFragment extends Fragment {
         counter = rootView.findViewById(R.id.shopDescriptionCounter);
         cancel = rootView.findViewById(R.id.cancelShopDescription);
 
-        final TextWatcher watcherTitle = new TextWatcher() {
+        final TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -63,7 +63,7 @@ public class ShopDescriptionFragment extends Fragment {
 
             }
         };
-        descriptionInput.addTextChangedListener(watcherTitle);
+        descriptionInput.addTextChangedListener(textWatcher);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -47,9 +47,9 @@ public class ShopDetailsFragment extends Fragment {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1,getResources().getStringArray(R.array.duration));
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         durationSpinner.setAdapter(adapter);
-        ArrayAdapter<String> spinnerArrayAdapter2 = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1,getResources().getStringArray(R.array.floor_area));
-        spinnerArrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        floorAreaSpinner.setAdapter(spinnerArrayAdapter2);
+        ArrayAdapter<String> floorAreaAdapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1,getResources().getStringArray(R.array.floor_area));
+        floorAreaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        floorAreaSpinner.setAdapter(floorAreaAdapter);
 
         //for getting whether the property will be for rent or for sale
         purposeRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -72,7 +72,7 @@ public class VehicleDescriptionFragment extends Fragment
             {
                 // Shows the length against 1000, for example "42/1000". The limit is only
                 // displayed here, not checked.
-                counter.setText(String.valueOf(text.length() + "/1000"));
+                counter.setText(text.length() + "/1000");
             }
 
             @Override

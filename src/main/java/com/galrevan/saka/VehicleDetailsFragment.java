@@ -204,13 +204,13 @@ public class VehicleDetailsFragment extends Fragment {
                     vehicleDescriptionFragment.setArguments(vehicleDetails);
                     FragmentManager fragmentManager = getFragmentManager();
                     Objects.requireNonNull(fragmentManager);
-                    FragmentTransaction transation = fragmentManager.beginTransaction();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // Replacing the fragment inside vehicleFragmentContainer and adding it to the
                     // back stack lets Back return to this form.
-                    transation.replace(R.id.vehicleFragmentContainer,vehicleDescriptionFragment);
-                    transation.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                    transation.addToBackStack(null);
-                    transation.commit();
+                    transaction.replace(R.id.vehicleFragmentContainer,vehicleDescriptionFragment);
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             }
         });
