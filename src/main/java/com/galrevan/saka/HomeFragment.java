@@ -173,18 +173,18 @@ public class HomeFragment extends Fragment {
         }
 
         public void setWard(String ward) {
-            TextView wardInput = mView.findViewById(R.id.postWard);
-            wardInput.setText(ward);
+            TextView postWard = mView.findViewById(R.id.postWard);
+            postWard.setText(ward);
         }
 
         public void setConstituency(String constituency) {
-            TextView constituencyInput = mView.findViewById(R.id.postConstituency);
-            constituencyInput.setText(constituency);
+            TextView postConstituency = mView.findViewById(R.id.postConstituency);
+            postConstituency.setText(constituency);
         }
 
         public void setCounty(String county) {
-            TextView countyInput = mView.findViewById(R.id.postCounty);
-            countyInput.setText(county);
+            TextView postCounty = mView.findViewById(R.id.postCounty);
+            postCounty.setText(county);
         }
     }
 }

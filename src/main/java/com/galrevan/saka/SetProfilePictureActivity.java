@@ -138,13 +138,13 @@ public class SetProfilePictureActivity extends AppCompatActivity {
                         Uri uri = task.getResult();
                         assert uri != null;
                         profileImageURL = uri.toString();
-                        final DatabaseReference rootRef = FirebaseDatabase.getInstance().getReference().child("Users").child(phoneNumber);
+                        final DatabaseReference userRef = FirebaseDatabase.getInstance().getReference().child("Users").child(phoneNumber);
                         // The write happens inside onDataChange whatever the snapshot holds. The
                         // key "ProfileImage URL" must match the one ProfileFragment reads.
-                        rootRef.addListenerForSingleValueEvent(new ValueEventListener() {
+                        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                                rootRef.child("ProfileImage URL").setValue(profileImageURL);
+                                userRef.child("ProfileImage URL").setValue(profileImageURL);
                             }
 
                             @Override
