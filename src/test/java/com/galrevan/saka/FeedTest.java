@@ -40,7 +40,7 @@ public class FeedTest {
     }
 
     /** The titles of a list's rows (icon first, title second in each row layout), in order. */
-    static List<String> rows(RecyclerView list) {
+    static List<String> rowTexts(RecyclerView list) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             titles.add(((TextView) ((ViewGroup) list.getChildAt(i)).getChildAt(1)).getText().toString());
@@ -49,8 +49,8 @@ public class FeedTest {
     }
 
     static void clickRow(RecyclerView list, String title) {
-        assertTrue(title + " in " + rows(list), rows(list).contains(title));
-        list.getChildAt(rows(list).indexOf(title)).performClick();
+        assertTrue(title + " in " + rowTexts(list), rowTexts(list).contains(title));
+        list.getChildAt(rowTexts(list).indexOf(title)).performClick();
         TestSupport.idle();
     }
 

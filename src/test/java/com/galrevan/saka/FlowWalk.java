@@ -107,7 +107,7 @@ final class FlowWalk {
     /** A features step: ticks the check boxes with these labels, in order, and taps this Next. */
     static void tickFeatures(Activity activity, int nextId, String... labels) {
         for (String label : labels) {
-            assertTrue("no feature " + label, tick((ViewGroup) activity.findViewById(android.R.id.content), label));
+            assertTrue("no feature " + label, tick(activity.findViewById(android.R.id.content), label));
         }
         click(activity, nextId);
     }
@@ -190,7 +190,7 @@ final class FlowWalk {
         TestSupport.choosePictures(activity, TestSupport.picture("one", 40, 30), TestSupport.picture("two", 30, 40));
     }
 
-    /** Taps Post and Yes; returns the posting dialog, which showing the post began. */
+    /** Taps Post and Yes; returns the posting dialog, whose showing means the post began. */
     static AlertDialog tapPost(Activity activity, int postId) {
         click(activity, postId);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -20,7 +20,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -176,7 +175,7 @@ public class OfficeShopVehicleWarehouseTest {
         type(a, R.id.shopTitleInput, "Kiosk", R.id.shopPriceInput, "9000", R.id.shopSizeInput, "4");
         click(a, R.id.shopDetailsNextButton);
         describe(a, R.id.shopDescriptionInput, R.id.shopDescriptionNextButton, "Kiosk by the road");
-        assertTrue(FlowWalk.tick((ViewGroup) a.findViewById(android.R.id.content), "Water"));
+        assertTrue(FlowWalk.tick(a.findViewById(android.R.id.content), "Water"));
 
         // As on turning the device: the screen is made again from its saved state.
         a = controller.recreate().get();

@@ -148,7 +148,7 @@ public class ProfileTest {
     @Test
     public void profileMenuFollowsSignInState() {
         RecyclerView menu = menu(profileTab());
-        assertEquals(Arrays.asList("About", "Rate app", "Sign in"), FeedTest.rows(menu));
+        assertEquals(Arrays.asList("About", "Rate app", "Sign in"), FeedTest.rowTexts(menu));
         FeedTest.clickRow(menu, "Rate app");
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -158,7 +158,7 @@ public class ProfileTest {
 
         TestSupport.signIn(PHONE);
         menu = menu(profileTab());
-        assertEquals(Arrays.asList("Edit profile", "My ads", "About", "Rate app", "Sign out"), FeedTest.rows(menu));
+        assertEquals(Arrays.asList("Edit profile", "My ads", "About", "Rate app", "Sign out"), FeedTest.rowTexts(menu));
         FeedTest.clickRow(menu, "Edit profile");
         FeedTest.opened(EditProfileActivity.class);
         FeedTest.clickRow(menu, "Sign out");

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,7 +72,7 @@ public class SearchTest {
 
     private static List<String> titles(FilterActivity results) {
         assertEquals(View.GONE, results.findViewById(R.id.filterLoading).getVisibility());
-        return BrowseTest.titles((RecyclerView) results.findViewById(R.id.filterRecyclerView));
+        return BrowseTest.titles(results.findViewById(R.id.filterRecyclerView));
     }
 
     @Test
@@ -93,7 +92,7 @@ public class SearchTest {
         FilterActivity results = apply();
         assertEquals(Arrays.asList("Newer two-bedroom", "Older two-bedroom"), titles(results));
         assertEquals(View.GONE, results.findViewById(R.id.filterEmptyText).getVisibility());
-        assertEquals("p0", BrowseTest.tapTopRow(results, (RecyclerView) results.findViewById(R.id.filterRecyclerView)));
+        assertEquals("p0", BrowseTest.tapTopRow(results, results.findViewById(R.id.filterRecyclerView)));
     }
 
     @Test
@@ -134,6 +133,6 @@ public class SearchTest {
         pick(R.id.propertyConstituencySpinner, "Westlands");
         FilterActivity results = apply();
         assertEquals(Arrays.asList("An office", "An SUV", "Three-bedroom", "Older two-bedroom"), titles(results));
-        assertEquals("p5", BrowseTest.tapTopRow(results, (RecyclerView) results.findViewById(R.id.filterRecyclerView)));
+        assertEquals("p5", BrowseTest.tapTopRow(results, results.findViewById(R.id.filterRecyclerView)));
     }
 }
