@@ -215,7 +215,7 @@ public class HousePhotosFragment extends Fragment implements PhotoRecyclerViewAd
         posting.show();
 
         //storing the image to firebase storage
-        StorageReference pro_ref = storageReference.child("Post images").child(postID).child("postCoverImage");
+        StorageReference coverImageRef = storageReference.child("Post images").child(postID).child("postCoverImage");
 
         // This assumes the cover ImageView holds a BitmapDrawable.
         Bitmap bitmap = ((BitmapDrawable)coverPhoto.getDrawable()).getBitmap();
@@ -232,19 +232,19 @@ public class HousePhotosFragment extends Fragment implements PhotoRecyclerViewAd
             bitmap = Bitmap.createScaledBitmap(bitmap, scaled_width, scaled_height, true);
         }
 
-        ByteArrayOutputStream array1 = new ByteArrayOutputStream();
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // JPEG at quality 50 further shrinks the upload.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, array1);
-        byte[] b = array1.toByteArray();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
+        byte[] b = stream.toByteArray();
 
-        UploadTask uploadTask = pro_ref.putBytes(b);
+        UploadTask uploadTask = coverImageRef.putBytes(b);
         // Rethrowing the upload failure skips the download-URL step, so the listener below sees a
         // failed task.
         uploadTask.continueWithTask(task -> {
             if (!task.isSuccessful()) {
                 throw Objects.requireNonNull(task.getException());
             }
-            return pro_ref.getDownloadUrl();
+            return coverImageRef.getDownloadUrl();
         }).addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 Uri uri = task.getResult();
